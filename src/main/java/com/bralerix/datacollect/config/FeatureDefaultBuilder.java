@@ -24,7 +24,8 @@ public class FeatureDefaultBuilder {
     //配置文件中默认特征键的前缀
     public static final String FEATURE_DEF_REQ_PREFIX = "featuredef.";
     /**
-     * Holds "featuredef." + APP_KEY + "."; APP_KEY is read once, at construction.
+     * Holds "featuredef." + APP_KEY + "." in lower case, as the keys it is matched against;
+     * APP_KEY is read once, at construction.
      */
     String feature_def_req_prefix_appkey = null;
     int feature_def_req_prefix_length = 0;
@@ -39,7 +40,7 @@ public class FeatureDefaultBuilder {
     Set<String> wordTraceFeatures = null;
 
     public FeatureDefaultBuilder() {
-        feature_def_req_prefix_appkey = FEATURE_DEF_REQ_PREFIX + AgentData.APP_KEY + ".";
+        feature_def_req_prefix_appkey = (FEATURE_DEF_REQ_PREFIX + AgentData.APP_KEY + ".").toLowerCase();
         feature_def_req_prefix_length = feature_def_req_prefix_appkey.length();
 
         defaultComponentMap = new HashMap<>();

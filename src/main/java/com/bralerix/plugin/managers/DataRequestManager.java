@@ -33,7 +33,7 @@ public class DataRequestManager {
 
     private DataRequestManager() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(System.getProperty("api.base.url", "http://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         mService = retrofit.create(RecommendDataService.class);

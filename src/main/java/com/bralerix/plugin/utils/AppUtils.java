@@ -108,29 +108,32 @@ public class AppUtils {
 
   /**
    * Uses the Play Store activity directly; on any failure falls back to a plain browser view of
-   * the same url.
+   * the same url. Returns whether the store or a browser opened.
    */
-  public static void startGooglePlayOrByBrowser(Context ctx, String url) {
+  public static boolean startGooglePlayOrByBrowser(Context ctx, String url) {
     try {
       Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       browserIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
       browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       ctx.startActivity(browserIntent);
+      return true;
     } catch (Exception e) {
-      openBrowser(ctx, url);
+      return openBrowser(ctx, url);
     }
   }
 
   /**
-   * Failures, including no app to handle the uri, are silently ignored.
+   * Failures, including no app to handle the uri, are silently ignored and give false.
    */
-  public static void openBrowser(Context ctx, String uri) {
+  public static boolean openBrowser(Context ctx, String uri) {
     try {
       Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
       it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       ctx.startActivity(it);
+      return true;
     } catch (Exception ignored) {
+      return false;
     }
   }
 

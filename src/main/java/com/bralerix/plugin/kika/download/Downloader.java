@@ -458,10 +458,9 @@ public class Downloader{
 					downloadInfo.setCompleleteSize(
 							downloadInfo.getCompleleteSize() + len);
 					downloadInfo.setDownloadStatus(2);
-					// The part is marked complete at end minus start bytes, which is one less than
-					// the inclusive range length.
+					// The part is marked complete once all bytes of its inclusive range are written.
 					if(downloadInfo.getCompleleteSize() >= (downloadInfo.getEndPosition()
-						- downloadInfo.getStartPosition())){
+						- downloadInfo.getStartPosition() + 1)){
 						downloadInfo.setDownloadStatus(5);
 					}
 					singleDownloadSQLHelper.updateInfo(downloadInfo);

@@ -262,9 +262,9 @@ public class MultiFileDownloader extends Downloader {
                 // exceptions.
                 downloadInfo.setCompleleteSize(downloadInfo.getCompleleteSize() + 1);
                 downloadInfo.setDownloadStatus(2);
-                // End minus start is the url count minus 1, so 3 urls give a limit of 2 and status
-                // 5 is set after the second url; the loop still runs to the last url.
-                if (downloadInfo.getCompleleteSize() >= downloadInfo.getEndPosition() - downloadInfo.getStartPosition()) {
+                // The positions span the url indexes inclusively, so status 5 is set once every
+                // url has been handled.
+                if (downloadInfo.getCompleleteSize() >= downloadInfo.getEndPosition() - downloadInfo.getStartPosition() + 1) {
                     downloadInfo.setDownloadStatus(5);
                 }
                 singleDownloadSQLHelper.updateInfo(downloadInfo);

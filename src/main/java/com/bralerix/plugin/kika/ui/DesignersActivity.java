@@ -95,9 +95,8 @@ public class DesignersActivity extends ToolBarActivity
             @Override
             public void success(Response<ResultData<LayoutList>> response, ResultData<LayoutList> result)
             {
-                // The response is only formatted here and never handed to mAdapter, so the list
-                // shows nothing from it.
-                DataUtils.formatHomeLayoutData(result.data.layoutList);
+                // The response is formatted into rows and handed to mAdapter.
+                mAdapter.setList(DataUtils.formatHomeLayoutData(result.data.layoutList));
 
             }
         });

@@ -40,7 +40,7 @@ import com.bralerix.plugin.kika.model.app.Sticker;
 import com.bralerix.plugin.kika.model.app.StickerList;
 import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.sticker.StickerDownloadListener;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -342,7 +342,7 @@ public class StickerOnlineDetailActivity extends BaseActivity implements View.On
 
         if (stickerEntryInner.channelType == 5) {
             //GOOGLE 市场
-            GooglePlay.gotoGooglePlay(this, stickerEntryInner.jumpTarget);
+            AppUtils.gotoGooglePlay(this, stickerEntryInner.jumpTarget);
         } else {
             mBtnStickerDownload.setVisibility(View.GONE);
             mBtnStickerDownloaded.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.bralerix.plugin.activities.MainActivity;
 import com.bralerix.plugin.kika.NavigationActivity;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.ui.ThemeDetailActivity;
-import com.bralerix.plugin.kika.utils.DataTools;
+import com.bralerix.plugin.kika.utils.CommonUtils;
 import com.bralerix.plugin.kika.utils.PackageUtil;
 import com.bralerix.plugin.kika.widget.SingleThemeView;
 import com.bralerix.plugin.state.State;
@@ -219,7 +219,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) mCardView.getLayoutParams();
                 // Falls back to 4dp as the base margin if no theme holder has set it yet.
                 if (mMarginLeft == 0) {
-                    mMarginLeft = DataTools.dp2px(itemView.getContext(), 4.0F);
+                    mMarginLeft = CommonUtils.dip2px(itemView.getContext(), 4.0F);
                 }
                 // The ad sits in the left column, so it gets the double left margin.
                 if (lp.leftMargin != mMarginLeft * 2) {

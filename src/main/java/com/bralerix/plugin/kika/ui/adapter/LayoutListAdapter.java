@@ -31,7 +31,7 @@ import com.bralerix.plugin.kika.ui.adapter.holder.ItemListViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemSingleViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemSliderViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemTitleViewHolder;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.AutoMoreRecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -222,7 +222,7 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
                     // A package name means the item is fetched through GooglePlay using
                     // downloadUrl. Otherwise it opens as an online sticker.
                     if (!TextUtils.isEmpty(item.pkgName)) {
-                        GooglePlay.startGooglePlayOrByBrowser(context, item.downloadUrl);
+                        AppUtils.startGooglePlayOrByBrowser(context, item.downloadUrl);
                     } else {
                         Intent intent = StickerOnlineDetailActivity.newIntent(context, item);
                         ActivityCompat.startActivity((Activity) context, intent, null);
@@ -237,7 +237,7 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
                 @Override
                 public void onActionClick(View view, Item item) {
                     if (!TextUtils.isEmpty(item.pkgName)) {
-                        GooglePlay.startGooglePlayOrByBrowser(context, item.downloadUrl);
+                        AppUtils.startGooglePlayOrByBrowser(context, item.downloadUrl);
                     } else {
                         Intent intent = StickerOnlineDetailActivity.newIntent(context, item);
                         ActivityCompat.startActivity((Activity) context, intent, null);
@@ -342,7 +342,7 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.pkgName)) {
                 // When GooglePlay handled the item, nothing else is launched. Otherwise the URI is
                 // opened directly.
-                if (GooglePlay.startGooglePlayOrByBrowser(context,
+                if (AppUtils.startGooglePlayOrByBrowser(context,
                         item.downloadUrl)) {
                     return;
                 }

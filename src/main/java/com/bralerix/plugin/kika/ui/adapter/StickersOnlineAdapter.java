@@ -11,7 +11,7 @@ import com.bralerix.plugin.kika.model.app.Banner;
 import com.bralerix.plugin.kika.model.app.Sticker;
 import com.bralerix.plugin.kika.ui.adapter.holder.StickerOnlineViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.StickerSliderViewHolder;
-import com.bralerix.plugin.kika.utils.DataTools;
+import com.bralerix.plugin.kika.utils.CommonUtils;
 import com.bralerix.plugin.kika.widget.AutoMoreRecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +74,7 @@ public class StickersOnlineAdapter extends AutoMoreRecyclerView.Adapter {
         switch (viewType) {
             case STICKER_VIEW_TYPE_SLIDER:
                 viewHolder = StickerSliderViewHolder.holder(inflater, parent);
-                ((StickerSliderViewHolder) viewHolder).setPadding(0, 0, 0, DataTools.dp2px(inflater.getContext(), 4));
+                ((StickerSliderViewHolder) viewHolder).setPadding(0, 0, 0, CommonUtils.dip2px(inflater.getContext(), 4));
                 break;
             case STICKER_VIEW_TYPE_ITEM:
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_sticker_list_item, parent, false);

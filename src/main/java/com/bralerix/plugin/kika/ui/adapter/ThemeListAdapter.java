@@ -10,7 +10,7 @@ import com.bralerix.plugin.event.KAE;
 import com.bralerix.plugin.kika.model.app.Theme;
 import com.bralerix.plugin.kika.ui.ThemeDetailActivity;
 import com.bralerix.plugin.kika.ui.adapter.holder.SingleThemeViewHolder;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.AutoMoreRecyclerView;
 import com.bralerix.plugin.kika.widget.SingleThemeView;
 
@@ -132,7 +132,7 @@ public class ThemeListAdapter extends AutoMoreRecyclerView.Adapter<SingleThemeVi
                 Context context = mContextRef.get();
                 // Falls back to the detail screen when there is no download URL or neither Google
                 // Play nor a browser could be opened.
-                if (TextUtils.isEmpty(theme.downloadUrl) || !GooglePlay.startGooglePlayOrByBrowser(context, theme.downloadUrl)) {
+                if (TextUtils.isEmpty(theme.downloadUrl) || !AppUtils.startGooglePlayOrByBrowser(context, theme.downloadUrl)) {
                     context.startActivity(ThemeDetailActivity.newIntent(context, theme));
                 }
                 KAE.LogEvent(context, "category", "download", "item", "n", theme.name);

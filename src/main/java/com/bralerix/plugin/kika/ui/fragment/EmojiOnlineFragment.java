@@ -16,7 +16,7 @@ import com.bralerix.plugin.kika.model.app.ResultData;
 import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.ui.adapter.EmojiOnlineAdapter;
 import com.bralerix.plugin.kika.utils.DataUtils;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class EmojiOnlineFragment extends BaseOnlineFragment implements EmojiOnli
         if (mData == null || mData.size() <= position) {
             return;
         }
-        GooglePlay.startGooglePlayOrByBrowser(getContext(), mData.get(position).url);
+        AppUtils.startGooglePlayOrByBrowser(getContext(), mData.get(position).url);
 
         Map<String, String> params = new HashMap<>();
         params.put("n", mData.get(position).name);

@@ -16,7 +16,7 @@ import com.bralerix.plugin.kika.model.app.SoundList;
 import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.ui.adapter.SoundOnlineAdapter;
 import com.bralerix.plugin.kika.utils.DataUtils;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class SoundOnlineFragment extends BaseOnlineFragment implements SoundOnli
         if (mData == null || mData.size() <= position) {
             return;
         }
-        GooglePlay.startGooglePlayOrByBrowser(getContext(), mData.get(position).url);
+        AppUtils.startGooglePlayOrByBrowser(getContext(), mData.get(position).url);
         Map<String, String> params = new HashMap<>();
         params.put("n", mData.get(position).name);
         params.put("i", String.valueOf(position));

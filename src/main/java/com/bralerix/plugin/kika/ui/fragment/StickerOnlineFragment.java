@@ -23,7 +23,7 @@ import com.bralerix.plugin.kika.sticker.StickerManager;
 import com.bralerix.plugin.kika.sticker.StickerUtils;
 import com.bralerix.plugin.kika.ui.adapter.StickersOnlineAdapter;
 import com.bralerix.plugin.kika.ui.adapter.holder.StickerOnlineViewHolder;
-import com.bralerix.plugin.kika.utils.GooglePlay;
+import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
 
 import java.io.IOException;
@@ -164,7 +164,7 @@ public class StickerOnlineFragment extends BaseOnlineFragment implements Sticker
             // Channel type 5 opens Google Play with jumpTarget instead of downloading, so
             // downloader stays null and nothing is started.
             if (sticker.channelType == 5) {
-                GooglePlay.gotoGooglePlay(getContext(), sticker.jumpTarget);
+                AppUtils.gotoGooglePlay(getContext(), sticker.jumpTarget);
             } else {
                 downloader = Sticker.newDownloader(getContext(),sticker);
             }
