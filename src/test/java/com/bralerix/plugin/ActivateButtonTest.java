@@ -1,0 +1,127 @@
+package com.bralerix.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import com.bralerix.plugin.activities.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivateButtonTest {
+    private static final String IME = "com.emoji.ikeyboard";
+    private static final String IME_ID = IME + "/.Ime";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void install(int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = IME;
+        info.versionCode = versionCode;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf((InputMethodManager) app().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .setInputMethodInfoList(Collections.singletonList(new InputMethodInfo(IME, IME + ".Ime", "Keyboard", null)));
+    }
+
+    private static void makeCurrentInputMethod() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, IME_ID);
+    }
+
+    /** Starts the home screen, taps its activate button and returns the activity it started. */
+    private static Intent tapActivate() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_recommend);
+        TestServer.waitFor("header", () -> grid.getChildCount() > 0);
+        TestServer.runFor(500);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        grid.getChildAt(0).findViewById(R.id.btn_active).performClick();
+        TestServer.runFor(500);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    private static void assertStorePage(Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=" + IME, intent.getDataString());
+    }
+
+    private static void assertKeyboardOpened(Intent intent) {
+        assertEquals(IME, intent.getComponent().getPackageName());
+        assertEquals("com.bralerix.ikeyboarduirestruct.NavigationActivity", intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void notInstalledOpensTheStorePage() throws Exception {
+        assertStorePage(tapActivate());
+    }
+
+    @Test
+    public void tooOldOpensTheStorePageToUpdate() throws Exception {
+        install(77);
+        assertStorePage(tapActivate());
+    }
+
+    @Test
+    public void installedButNotCurrentOpensTheKeyboard() throws Exception {
+        install(78);
+        Intent intent = tapActivate();
+        assertKeyboardOpened(intent);
+        assertTrue(!intent.hasExtra("from_third_emoji"));
+    }
+
+    @Test
+    public void readyShowsTheLoadedInterstitialAndItsCloseOpensTheKeyboard() throws Exception {
+        install(100);
+        makeCurrentInputMethod();
+        Intent intent;
+        try {
+            // The reload after the close fails, so a used-up ad stays unloaded.
+            com.google.android.gms.ads.InterstitialAd.failLoadsWithErrorCode = 3;
+            intent = tapActivate();
+        } finally {
+            com.google.android.gms.ads.InterstitialAd.failLoadsWithErrorCode = 0;
+        }
+        assertKeyboardOpened(intent);
+        assertTrue(intent.getBooleanExtra("from_third_emoji", false));
+        assertTrue(!com.bralerix.plugin.utils.AdmobUtils.interstitialAdMap
+                .get(app().getString(R.string.banner_ad_unit_id_interstitial)).isLoaded());
+    }
+
+    @Test
+    public void readyWithoutNetworkOpensTheKeyboardAtOnce() throws Exception {
+        install(100);
+        makeCurrentInputMethod();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = tapActivate();
+        assertKeyboardOpened(intent);
+        assertTrue(com.bralerix.plugin.utils.AdmobUtils.interstitialAdMap
+                .get(app().getString(R.string.banner_ad_unit_id_interstitial)).isLoaded());
+    }
+}
