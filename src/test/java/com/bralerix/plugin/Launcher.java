@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,8 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric hosts the app (App from the manifest) and starts the launcher activity,
  * or the one named by -Dlaunch.activity, lets the main looper and background work settle, prints
  * the texts on screen and writes a PNG of the window (-Dlaunch.png, default target/screen.png).
- * -Dlaunch.actions takes comma-separated steps: "click:<view id name>" or "back"; an activity a
- * step starts is followed. Not a test: surefire runs it only when asked for with -Dtest=Launcher.
+ * -Dlaunch.extras gives the start's intent string extras ("key=value" pairs joined by "&").
+ * -Dlaunch.actions takes comma-separated steps: "click:<view id name>", "back", or "relaunch" (the
+ * same intent delivered again to the running activity); an activity a step starts is followed.
+ * Not a test: surefire runs it only when asked for with -Dtest=Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,13 +43,22 @@ public class Launcher {
     public void launch() throws Exception {
         Class<?> activityClass = Class.forName(System.getProperty("launch.activity",
                 "com.bralerix.plugin.activities.MainActivity"));
+        settle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+        String extras = System.getProperty("launch.extras", "");
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split("&")) {
+            intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) activityClass).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) activityClass, intent).setup();
+        Activity activity = controller.get();
         settle();
         String actions = System.getProperty("launch.actions", "");
         for (String action : actions.isEmpty() ? new String[0] : actions.split(",")) {
             System.out.println("== " + action);
-            if (action.equals("back")) {
+            if (action.equals("relaunch")) {
+                controller.newIntent(intent);
+            } else if (action.equals("back")) {
                 activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             } else if (action.startsWith("click:")) {
                 int id = activity.getResources().getIdentifier(action.substring(6), "id", activity.getPackageName());
@@ -60,7 +73,8 @@ public class Launcher {
             if (started != null) {
                 System.out.println("started: " + started);
                 if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
-                    activity = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+                    controller = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
+                    activity = controller.get();
                     settle();
                 }
             }
