@@ -95,6 +95,7 @@ public class AgentTest {
         final File kept = new File(context.getFilesDir(), "agent/operate.log");
         TestServer.waitFor("kept event", () -> kept.isFile() && new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("first"));
         Thread.sleep(500);
+        assertTrue(new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("first"));
         assertTrue(received.delete());
 
         Tracker.onEvent(context, "plugin_apk", "second");
