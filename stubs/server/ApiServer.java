@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class ApiServer {
     private final HttpServer server;
-    private volatile File dataDir;
+    private final File dataDir;
 
     public ApiServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -37,14 +37,6 @@ public class ApiServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void setDataDir(File dataDir) {
-        this.dataDir = dataDir;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -44,7 +44,7 @@ public class NativeAd implements Ad {
                 if (loaded) {
                     adListener.onAdLoaded(NativeAd.this);
                 } else {
-                    adListener.onError(NativeAd.this, new AdError(errorCode, "load failed"));
+                    adListener.onError(NativeAd.this, new AdError(errorCode));
                 }
             }
         });

@@ -33,7 +33,7 @@ public class HomeScreenTest {
 
     @Before
     public void freshData() {
-        DataCenter.releaseAll();
+        DataCenter.getInstance().releaseAll();
     }
 
     @After
@@ -68,7 +68,7 @@ public class HomeScreenTest {
         TestServer.waitFor("server themes", () -> TestServer.texts(first).contains("Neon Night"));
 
         TestServer.writeData("recommend.json", "{not json");
-        DataCenter.releaseAll();
+        DataCenter.getInstance().releaseAll();
         final RecyclerView second = startHome();
         TestServer.runFor(1000);
         TestServer.waitFor("cached themes", () -> TestServer.texts(second).contains("Neon Night"));

@@ -96,7 +96,11 @@ public class DataCenter {
     /**
      * Drops the data; the next getInstance loads it again from the cache and the server.
      */
-    public static synchronized void releaseAll() {
-        sInstance = null;
+    public void releaseAll() {
+        synchronized (DataCenter.class) {
+            if (sInstance == this) {
+                sInstance = null;
+            }
+        }
     }
 }

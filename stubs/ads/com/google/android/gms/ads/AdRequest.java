@@ -1,30 +1,18 @@
 // Stand-in for the Google Mobile Ads SDK (not served by the registries here); see README.
 package com.google.android.gms.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AdRequest {
-    private final Set<String> testDevices;
 
-    private AdRequest(Set<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
-    public Set<String> getTestDevices() {
-        return testDevices;
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final Set<String> testDevices = new HashSet<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

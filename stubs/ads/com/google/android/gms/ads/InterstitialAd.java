@@ -12,7 +12,6 @@ public class InterstitialAd {
     /** 0 lets loads succeed; any other value makes them fail with that error code. */
     public static int failLoadsWithErrorCode = 0;
 
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,11 +20,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
