@@ -6,6 +6,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -80,7 +81,7 @@ public class NativeAd implements Ad {
 
     public static void downloadAndDisplayImage(Image image, ImageView imageView) {
         if (image != null && imageView != null) {
-            imageView.setImageDrawable(new android.graphics.drawable.ColorDrawable(image.color));
+            imageView.setImageDrawable(new ColorDrawable(image.color));
         }
     }
 

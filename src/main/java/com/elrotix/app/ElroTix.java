@@ -1,13 +1,12 @@
 package com.elrotix.app;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bralerix.plugin.R;
 import com.bralerix.plugin.utils.AppUtils;
 
 /**
@@ -20,18 +19,9 @@ public class ElroTix {
      * the app's store page and closes the card.
      */
     public static void show(final Activity activity, final Ad ad, View view) {
-        if (ad == null || !(view instanceof FrameLayout)) {
-            return;
-        }
         final FrameLayout container = (FrameLayout) view;
-        final TextView card = new TextView(activity);
+        final TextView card = (TextView) LayoutInflater.from(activity).inflate(R.layout.elrotix_card, container, false);
         card.setText(ad.description == null ? ad.name : ad.name + "\n" + ad.description);
-        card.setTextColor(Color.WHITE);
-        card.setTextSize(18);
-        card.setGravity(Gravity.CENTER);
-        card.setBackgroundColor(Color.parseColor("#E6303F9F"));
-        int padding = (int) (24 * activity.getResources().getDisplayMetrics().density);
-        card.setPadding(padding, padding, padding, padding);
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +29,6 @@ public class ElroTix {
                 AppUtils.gotoGooglePlay(activity, ad.pkgName);
             }
         });
-        container.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        container.addView(card);
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.bralerix.datacollect.config.EventConfig;
 import com.bralerix.datacollect.config.FeatureConfig;
+import com.bralerix.datacollect.sdk.object.AgentData;
 import com.bralerix.plugin.TestServer;
+import com.bralerix.plugin.activities.MainActivity;
 import com.elrotix.app.Tracker;
 
 import org.json.JSONObject;
@@ -12,6 +14,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,6 +73,39 @@ public class AgentTest {
         assertEquals("item", event.getString("operate_type"));
         assertEquals("2", event.getJSONObject("extra").getString("item_id"));
         assertFalse(new File(context.getFilesDir(), "agent/operate.log").exists());
+    }
+
+    @Test
+    public void theHomeScreensShowEventReachesTheCollector() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForEvent("homepage_show");
+        assertEquals("plugin_apk", event("homepage_show").getString("layout"));
+    }
+
+    @Test
+    public void aDayWhoseUploadsReachedTheThresholdHoldsEventsUntilTheNextDay() throws Exception {
+        EventConfig.getInstance().saveConfig(context, new JSONObject("{\"switch\":1,\"interval\":60,\"lines\":1,"
+                + "\"env\":{\"net\":1},\"size_threshold\":1}"));
+        try {
+            // Whatever earlier tests sent, a day starts here.
+            AgentData.totalDay = "20000101";
+            Tracker.onEvent(context, "plugin_apk", "reaches_threshold");
+            waitForEvent("reaches_threshold");
+            Tracker.onEvent(context, "plugin_apk", "held");
+            final File kept = new File(context.getFilesDir(), "agent/operate.log");
+            TestServer.waitFor("held event", () -> kept.isFile() && new String(Files.readAllBytes(kept.toPath()), "UTF-8").contains("held"));
+            Thread.sleep(500);
+            assertEquals(null, event("held"));
+
+            // The total was counted on an earlier day.
+            AgentData.totalDay = "20000101";
+            Tracker.onEvent(context, "plugin_apk", "next_day");
+            waitForEvent("next_day");
+            assertTrue(event("held") != null);
+        } finally {
+            EventConfig.getInstance().saveConfig(context, new JSONObject("{\"switch\":1,\"interval\":60,\"lines\":1,"
+                    + "\"env\":{\"net\":1},\"size_threshold\":1000000}"));
+        }
     }
 
     @Test

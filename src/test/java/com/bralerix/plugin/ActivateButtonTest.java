@@ -9,7 +9,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bralerix.plugin.activities.FacebookInterstitialActivity;
 import com.bralerix.plugin.activities.MainActivity;
+import com.bralerix.plugin.managers.App;
+import com.bralerix.plugin.utils.AdmobUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -103,14 +108,14 @@ public class ActivateButtonTest {
         Intent intent;
         try {
             // The reload after the close fails, so a used-up ad stays unloaded.
-            com.google.android.gms.ads.InterstitialAd.failLoadsWithErrorCode = 3;
+            InterstitialAd.failLoadsWithErrorCode = 3;
             intent = tapActivate();
         } finally {
-            com.google.android.gms.ads.InterstitialAd.failLoadsWithErrorCode = 0;
+            InterstitialAd.failLoadsWithErrorCode = 0;
         }
         assertKeyboardOpened(intent);
         assertTrue(intent.getBooleanExtra("from_third_emoji", false));
-        assertTrue(!com.bralerix.plugin.utils.AdmobUtils.interstitialAdMap
+        assertTrue(!AdmobUtils.interstitialAdMap
                 .get(app().getString(R.string.banner_ad_unit_id_interstitial)).isLoaded());
     }
 
@@ -119,9 +124,42 @@ public class ActivateButtonTest {
         install(100);
         makeCurrentInputMethod();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent intent = tapActivate();
+        Intent intent;
+        try {
+            // A wrongly shown ad would not load again.
+            InterstitialAd.failLoadsWithErrorCode = 3;
+            intent = tapActivate();
+        } finally {
+            InterstitialAd.failLoadsWithErrorCode = 0;
+        }
         assertKeyboardOpened(intent);
-        assertTrue(com.bralerix.plugin.utils.AdmobUtils.interstitialAdMap
+        assertTrue(AdmobUtils.interstitialAdMap
                 .get(app().getString(R.string.banner_ad_unit_id_interstitial)).isLoaded());
+    }
+
+    /** The app on a device where the Facebook app is installed. */
+    public static class FacebookInstalledApp extends App {
+        @Override
+        public void onCreate() {
+            PackageInfo facebook = new PackageInfo();
+            facebook.packageName = "com.facebook.katana";
+            shadowOf(getPackageManager()).installPackage(facebook);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = FacebookInstalledApp.class)
+    public void readyWithFacebookShowsItsInterstitialScreenWhoseCloseOpensTheKeyboard() throws Exception {
+        install(100);
+        makeCurrentInputMethod();
+        Intent intent = tapActivate();
+        String unit = app().getString(R.string.fb_banner_ad_unit_id_interstitial);
+        assertEquals(unit, intent.getStringExtra("facebook"));
+        FacebookInterstitialActivity screen = Robolectric.buildActivity(FacebookInterstitialActivity.class, intent).setup().get();
+        assertTrue(TestServer.texts(screen.getWindow().getDecorView()).contains("Sponsored: " + unit));
+        screen.findViewById(R.id.nativeAdCancel).performClick();
+        assertTrue(screen.isFinishing());
+        assertKeyboardOpened(shadowOf(screen).getNextStartedActivity());
     }
 }

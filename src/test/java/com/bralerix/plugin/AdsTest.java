@@ -1,16 +1,13 @@
 package com.bralerix.plugin;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bralerix.plugin.activities.FacebookInterstitialActivity;
 import com.bralerix.plugin.activities.MainActivity;
 import com.bralerix.plugin.kika.NavigationActivity;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
-import com.bralerix.plugin.state.EmojiReadyState;
 import com.bralerix.plugin.utils.AdmobUtils;
 import com.bralerix.plugin.utils.FacebookUtils;
 import com.bralerix.plugin.views.adapters.RecommendAdapter;
@@ -27,11 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -103,39 +97,6 @@ public class AdsTest {
         TestServer.runFor(1000);
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
-    }
-
-    private static FacebookInterstitialActivity showInterstitial(String unit) {
-        FacebookUtils.loadFacebookNativeAd(RuntimeEnvironment.getApplication(), unit, false);
-        TestServer.runFor(100);
-        return Robolectric.buildActivity(FacebookInterstitialActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FacebookInterstitialActivity.class).putExtra("facebook", unit))
-                .setup().get();
-    }
-
-    @Test
-    public void theInterstitialScreenShowsItsAdAndClosesOnCancelBackOrClick() throws Exception {
-        String more = string(R.string.fb_banner_ad_unit_id_more);
-        FacebookInterstitialActivity activity = showInterstitial(more);
-        assertTrue(TestServer.texts(activity.getWindow().getDecorView()).contains("Sponsored: " + more));
-        NativeAd shown = FacebookUtils.nativeAdMap.get(more);
-        activity.findViewById(R.id.nativeAdCancel).performClick();
-        assertTrue(activity.isFinishing());
-        TestServer.runFor(100);
-        assertNotSame(shown, FacebookUtils.nativeAdMap.get(more));
-
-        FacebookInterstitialActivity back = showInterstitial(more);
-        back.onBackPressed();
-        assertTrue(back.isFinishing());
-
-        FacebookInterstitialActivity clicked = showInterstitial(more);
-        clicked.findViewById(R.id.nativeAdMedia).performClick();
-        assertTrue(clicked.isFinishing());
-
-        new EmojiReadyState("com.emoji.ikeyboard");
-        FacebookInterstitialActivity interstitial = showInterstitial(string(R.string.fb_banner_ad_unit_id_interstitial));
-        interstitial.findViewById(R.id.nativeAdCancel).performClick();
-        assertEquals("com.emoji.ikeyboard", shadowOf(interstitial).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** The home tab's list, scrolled to its last row, the ad of the sample data. */

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bralerix.plugin.activities.MainActivity;
 import com.bralerix.plugin.utils.AdmobUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +39,17 @@ public class CrossPromotionTest {
         View card = TestServer.withText(content, "Photo Fun\nEdit your photos");
         assertTrue(card != null);
 
-        // The start after this launch leaves the banner unshown.
+        // The starts after this launch leave the banner unshown (a shown one would not load again).
         String banner = RuntimeEnvironment.getApplication().getString(R.string.banner_ad_unit_id);
         TestServer.runFor(500);
         assertTrue(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
-        controller.pause().stop().restart().start().resume();
+        try {
+            InterstitialAd.failLoadsWithErrorCode = 3;
+            controller.pause().stop().restart().start().resume();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            InterstitialAd.failLoadsWithErrorCode = 0;
+        }
         assertTrue(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
 
         while (shadowOf(controller.get()).getNextStartedActivity() != null) {

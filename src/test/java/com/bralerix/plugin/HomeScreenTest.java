@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.bralerix.plugin.activities.MainActivity;
+import com.bralerix.plugin.kika.NavigationActivity;
 import com.bralerix.plugin.kika.ui.ThemeDetailActivity;
 import com.bralerix.plugin.managers.DataCenter;
+import com.bralerix.plugin.utils.AdmobUtils;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -63,12 +67,35 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theHeadersMoreOpensTheTabsAndShowsTheMoreAd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_recommend);
+        TestServer.waitFor("header", () -> grid.getChildCount() > 0);
+        TestServer.runFor(500);
+        String more = activity.getString(R.string.banner_ad_unit_id_more);
+        assertTrue(AdmobUtils.interstitialAdMap.get(more).isLoaded());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        try {
+            // The shown ad does not load again.
+            InterstitialAd.failLoadsWithErrorCode = 3;
+            grid.getChildAt(0).findViewById(R.id.btn_more_theme).performClick();
+            TestServer.runFor(100);
+        } finally {
+            InterstitialAd.failLoadsWithErrorCode = 0;
+        }
+        assertEquals(NavigationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AdmobUtils.interstitialAdMap.get(more).isLoaded());
+    }
+
+    @Test
     public void anAnswerOnceCachedShowsAtTheNextStartWithoutTheServer() throws Exception {
-        final RecyclerView first = startHome();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final RecyclerView first = (RecyclerView) controller.get().findViewById(R.id.rv_recommend);
         TestServer.waitFor("server themes", () -> TestServer.texts(first).contains("Neon Night"));
 
         TestServer.writeData("recommend.json", "{not json");
-        DataCenter.getInstance().releaseAll();
+        controller.pause().stop().destroy();
         final RecyclerView second = startHome();
         TestServer.runFor(1000);
         TestServer.waitFor("cached themes", () -> TestServer.texts(second).contains("Neon Night"));

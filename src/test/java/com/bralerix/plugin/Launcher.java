@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the texts on screen and writes a PNG of the window (-Dlaunch.png, default target/screen.png).
  * -Dlaunch.extras gives the start's intent string extras ("key=value" pairs joined by "&").
  * -Dlaunch.actions takes comma-separated steps: "click:<view id name>", "back", or "relaunch" (the
- * same intent delivered again to the running activity); an activity a step starts is followed.
+ * same intent delivered again to the running activity); an activity a step starts is followed, and
+ * when the shown one finishes, the one below it comes back. "back" sends the key down, then the key
+ * up, each to the window that has focus (a showing dialog, else the activity), as on a device.
  * Not a test: surefire runs it only when asked for with -Dtest=Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,7 @@ public class Launcher {
         @SuppressWarnings("unchecked")
         ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) activityClass, intent).setup();
         Activity activity = controller.get();
+        Deque<ActivityController<Activity>> below = new ArrayDeque<>();
         settle();
         String actions = System.getProperty("launch.actions", "");
         for (String action : actions.isEmpty() ? new String[0] : actions.split(",")) {
@@ -59,7 +65,8 @@ public class Launcher {
             if (action.equals("relaunch")) {
                 controller.newIntent(intent);
             } else if (action.equals("back")) {
-                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                focused(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (action.startsWith("click:")) {
                 int id = activity.getResources().getIdentifier(action.substring(6), "id", activity.getPackageName());
                 View view = find(activity.getWindow().getDecorView(), id);
@@ -72,11 +79,19 @@ public class Launcher {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
                 System.out.println("started: " + started);
-                if (started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
-                    controller = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
-                    activity = controller.get();
-                    settle();
-                }
+            }
+            if (started != null && started.getComponent() != null && started.getComponent().getPackageName().equals(activity.getPackageName())) {
+                controller.pause().stop();
+                below.push(controller);
+                controller = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
+                activity = controller.get();
+                settle();
+            } else if (activity.isFinishing() && !below.isEmpty()) {
+                controller.pause().stop().destroy();
+                controller = below.pop();
+                controller.restart().start().resume();
+                activity = controller.get();
+                settle();
             }
         }
         String png = System.getProperty("launch.png", "target/screen.png");
@@ -96,6 +111,12 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** The window that gets keys: the showing dialog, else the activity. */
+    private static Window.Callback focused(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : activity;
     }
 
     private static View find(View view, int id) {

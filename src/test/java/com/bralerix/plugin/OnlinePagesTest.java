@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bralerix.plugin.kika.NavigationActivity;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.model.LayoutItemEntry;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.ui.CategoryThemesActivity;
@@ -87,9 +88,27 @@ public class OnlinePagesTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             types.add(adapter.getItemViewType(i));
         }
-        // slider; title + linear; title + two singles; banner; ad
-        assertEquals(Arrays.asList(1, 2, 5, 2, 3, 3, 6, 8), types);
+        assertEquals(Arrays.asList(LayoutType.TYPE_SLIDER, LayoutType.TYPE_TITLE, LayoutType.TYPE_LINEAR,
+                LayoutType.TYPE_TITLE, LayoutType.TYPE_DOUBLE_ITEM, LayoutType.TYPE_DOUBLE_ITEM,
+                LayoutType.TYPE_BANNER, LayoutType.TYPE_AD_BIG), types);
         assertTrue(TestServer.texts(list).containsAll(Arrays.asList("Hot stickers", "Happy Cat", "Popular themes")));
+    }
+
+    @Test
+    public void theRefreshItemAsksTheServerAgainAndShowsTheNewAnswer() throws Exception {
+        final UltimateRecyclerView list = openTab(0);
+        TestServer.waitFor("rows", () -> TestServer.texts(list).contains("Hot stickers"));
+        String home = new String(java.nio.file.Files.readAllBytes(TestServer.data("home.json").toPath()), "UTF-8");
+        TestServer.writeData("home.json", home.replace("Hot stickers", "Fresh picks"));
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.action_refresh));
+        TestServer.waitFor("new answer", () -> TestServer.texts(list).contains("Fresh picks"));
+        assertTrue(!TestServer.texts(list).contains("Hot stickers"));
+    }
+
+    @Test
+    public void theThemeTabShowsTheThemePagesSections() throws Exception {
+        final UltimateRecyclerView list = openTab(1);
+        TestServer.waitFor("theme sections", () -> TestServer.texts(list).containsAll(Arrays.asList("Cute", "Neon Night", "Pink Love")));
     }
 
     @Test

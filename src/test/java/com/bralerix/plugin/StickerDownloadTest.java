@@ -1,16 +1,13 @@
 package com.bralerix.plugin;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bralerix.plugin.kika.NavigationActivity;
 import com.bralerix.plugin.kika.download.DownloadManager;
-import com.bralerix.plugin.kika.download.Downloader;
 import com.bralerix.plugin.kika.model.app.Sticker;
-import com.bralerix.plugin.kika.request.RequestManager;
-import com.bralerix.plugin.kika.sticker.StickerDownloadListener;
 import com.bralerix.plugin.kika.sticker.StickerManager;
 import com.bralerix.plugin.kika.ui.StickerOnlineDetailActivity;
 import com.bralerix.plugin.kika.ui.fragment.CategoryStickerFragment;
@@ -24,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerDownloadTest {
@@ -44,38 +41,12 @@ public class StickerDownloadTest {
         TestServer.restoreData("stickers.json");
     }
 
-    private static Sticker sticker(String key) throws Exception {
-        List<Sticker> stickers = RequestManager.getInstance().api().fetchStickerDetail(key).execute().body().data.stickerList;
-        return stickers.get(0);
-    }
-
-    private static void download(final Sticker sticker) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Downloader downloader = Sticker.newDownloader(context, sticker);
-        downloader.putListener(new StickerDownloadListener());
-        downloader.getLoadInfo().setDownloadObj(sticker);
-        DownloadManager.getInstance().start(downloader);
-        TestServer.waitFor("download of " + sticker.name, () -> sticker.hasDownload);
-    }
-
-    @Test
-    public void aZipPackAndAPreviewPackDownloadWholeAndAreSaved() throws Exception {
-        Sticker zipPack = sticker("cat_pack");
-        download(zipPack);
-        assertTrue(new File(zipPack.localPath, "cat_1.png").isFile());
-        assertTrue(new File(zipPack.localPath, "cat_2.png").isFile());
-
-        Sticker previewPack = sticker("dog_pack");
-        download(previewPack);
-        String[] files = new File(previewPack.localPath).list();
-        assertEquals(2, files.length);
-        for (String file : files) {
-            assertTrue(file.endsWith("preview_1.png") || file.endsWith("preview_2.png"));
-            assertEquals(95, new File(previewPack.localPath, file).length());
-        }
-
+    /** The one saved sticker, once its pack has downloaded. */
+    private static Sticker saved() throws Exception {
+        TestServer.waitFor("pack saved", () -> !StickerManager.getInstance().loadLocalStickerFromSharedPreferences().isEmpty());
         List<Sticker> saved = StickerManager.getInstance().loadLocalStickerFromSharedPreferences();
-        assertTrue(saved.containsAll(Arrays.asList(zipPack, previewPack)));
+        assertEquals(1, saved.size());
+        return saved.get(0);
     }
 
     /** The sticker tab's list, once its rows have come. */
@@ -97,14 +68,35 @@ public class StickerDownloadTest {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         View list = stickerTab(activity);
         final View row = (View) TestServer.withText(list, "Lazy Dog").getParent();
-        row.findViewById(R.id.item_action).performClick();
-        TestServer.waitFor("pack saved", () -> !StickerManager.getInstance().loadLocalStickerFromSharedPreferences().isEmpty());
-        TestServer.waitFor("done icon", () -> row.findViewById(R.id.item_action).isShown());
+        final ImageView action = (ImageView) row.findViewById(R.id.item_action);
+        action.performClick();
+        // A preview pack: each preview is copied whole.
+        Sticker previewPack = saved();
+        assertEquals("dog_pack", previewPack.stickerKey);
+        String[] files = new File(previewPack.localPath).list();
+        assertEquals(2, files.length);
+        for (String file : files) {
+            assertTrue(file.endsWith("preview_1.png") || file.endsWith("preview_2.png"));
+            assertEquals(95, new File(previewPack.localPath, file).length());
+        }
+        TestServer.waitFor("done icon", () -> action.isShown()
+                && shadowOf(action.getDrawable()).getCreatedFromResId() == R.drawable.sticker_downloadfinish);
 
         NavigationActivity again = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         List<String> texts = TestServer.texts(stickerTab(again));
         assertFalse(texts.contains("Lazy Dog"));
         assertTrue(texts.contains("Happy Cat"));
+    }
+
+    @Test
+    public void aStorePacksButtonOpensItsStorePage() throws Exception {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        View row = (View) TestServer.withText(stickerTab(activity), "Store Pack").getParent();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        row.findViewById(R.id.item_action).performClick();
+        assertEquals("market://details?id=com.sticker.store", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(DownloadManager.getInstance().getDownloaderPool().isEmpty());
     }
 
     @Test
@@ -130,7 +122,10 @@ public class StickerDownloadTest {
         final View root = detail.getWindow().getDecorView();
         TestServer.waitFor("sticker shown", () -> TestServer.texts(root).contains("Happy Cat"));
         detail.findViewById(R.id.btn_download).performClick();
-        TestServer.waitFor("pack saved", () -> !StickerManager.getInstance().loadLocalStickerFromSharedPreferences().isEmpty());
-        assertEquals("cat_pack", StickerManager.getInstance().loadLocalStickerFromSharedPreferences().get(0).stickerKey);
+        // A zip pack: its files are extracted.
+        Sticker zipPack = saved();
+        assertEquals("cat_pack", zipPack.stickerKey);
+        assertTrue(new File(zipPack.localPath, "cat_1.png").isFile());
+        assertTrue(new File(zipPack.localPath, "cat_2.png").isFile());
     }
 }

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the stand-in server (stubs/server/ApiServer.java) once per JVM on a copy of its sample data,
- * and points the app at it through api.base.url.
+ * and points the app at it through api.base.url; the copy is deleted when the JVM exits.
  */
 public final class TestServer {
     private static final Path SAMPLE = new File("stubs/server/data").toPath();
@@ -50,7 +50,14 @@ public final class TestServer {
         });
         drain.setDaemon(true);
         drain.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            process.destroy();
+            try (java.util.stream.Stream<Path> paths = Files.walk(dir)) {
+                process.waitFor();
+                paths.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException | InterruptedException ignored) {
+            }
+        }));
         System.setProperty("api.base.url", first.substring("ApiServer on ".length(), first.indexOf(" serving")));
         System.setProperty("test.server.dir", dir.toString());
     }

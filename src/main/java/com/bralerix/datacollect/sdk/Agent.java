@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -228,7 +229,7 @@ public class Agent {
             out.write(body);
             out.close();
             if (connection.getResponseCode() / 100 != 2) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             file.delete();
             sLastPostTime = System.currentTimeMillis();

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.bralerix.datacollect.config.EventConfig;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * What the collector knows of this app and device, and how much event data went out today.
  */
@@ -20,9 +24,20 @@ public class AgentData {
     public static long dayeventdatatotal = 0;
 
     /**
-     * Whether files of this type may be sent now, as the server's event configuration says.
+     * The day (yyyyMMdd) that dayeventdatatotal counts.
+     */
+    public static String totalDay = "";
+
+    /**
+     * Whether files of this type may be sent now, as the server's event configuration says; a new
+     * day starts the day's total again.
      */
     public static boolean canSend(Context context, String type) {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        if (!today.equals(totalDay)) {
+            totalDay = today;
+            dayeventdatatotal = 0;
+        }
         return EventConfig.getInstance().isSend(context);
     }
 }

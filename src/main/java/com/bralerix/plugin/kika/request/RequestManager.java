@@ -76,16 +76,9 @@ public class RequestManager {
     }
 
     /**
-     * A client error: the server's error code and message.
+     * A client error, as the callbacks name it.
      */
     public static class Error {
-        public final int code;
-        public final String message;
-
-        public Error(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
     }
 
     /**
@@ -111,7 +104,7 @@ public class RequestManager {
                 T body = response.body();
                 if (body instanceof ResultData && ((ResultData) body).errorCode != 0) {
                     ResultData result = (ResultData) body;
-                    clientError(response, new Error(result.errorCode, result.errorMsg), result.errorMsg);
+                    clientError(response, new Error(), result.errorMsg);
                 } else {
                     success(response, body);
                 }
@@ -119,16 +112,14 @@ public class RequestManager {
                 serverError(response, response.message());
             } else {
                 String message = response.message();
-                int code = response.code();
                 try {
                     ResultData result = new Gson().fromJson(response.errorBody().string(), ResultData.class);
                     if (result != null && result.errorMsg != null) {
                         message = result.errorMsg;
-                        code = result.errorCode;
                     }
                 } catch (Exception ignored) {
                 }
-                clientError(response, new Error(code, message), message);
+                clientError(response, new Error(), message);
             }
         }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralerix.plugin.R;
-import com.bralerix.plugin.event.KAE;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.model.app.Theme;
 import com.bralerix.plugin.utils.AppUtils;
@@ -76,7 +75,6 @@ public class ThemeDetailActivity extends ToolBarActivity {
                 } else {
                     AppUtils.startGooglePlayOrByBrowser(ThemeDetailActivity.this, downloadUrl);
                 }
-                KAE.LogEvent(ThemeDetailActivity.this, "theme_details", "download", "item", "n", name);
             }
         });
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.bralerix.plugin.R;
+
 /**
  * A screen whose layout holds a Toolbar (R.id.toolbar) used as action bar with an up button.
  */
@@ -15,7 +17,7 @@ public abstract class ToolBarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResource());
-        Toolbar toolbar = (Toolbar) findViewById(com.bralerix.plugin.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

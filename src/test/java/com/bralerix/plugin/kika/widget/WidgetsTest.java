@@ -1,6 +1,8 @@
 package com.bralerix.plugin.kika.widget;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -13,8 +15,10 @@ import com.bralerix.plugin.kika.ui.DesignersActivity;
 import com.bralerix.plugin.tasks.IOTask;
 import com.bralerix.plugin.tasks.OnAsyncTaskExecuteListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,13 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +66,8 @@ public class WidgetsTest {
     @Test
     public void theProgressWheelFromALayoutIsTinted() {
         ProgressWheel wheel = new ProgressWheel(context, Robolectric.buildAttributeSet().build());
-        assertNotNull(wheel.getIndeterminateDrawable().getCurrent().getColorFilter());
+        assertEquals(new PorterDuffColorFilter(context.getColor(R.color.primary_color_home), PorterDuff.Mode.SRC_ATOP),
+                wheel.getIndeterminateDrawable().getCurrent().getColorFilter());
     }
 
     @Test
@@ -112,8 +116,24 @@ public class WidgetsTest {
     }
 
     @Test
-    public void glideLoadsUrlsThroughTheModulesOkHttpClient() {
-        assertTrue(Glide.buildModelLoader(GlideUrl.class, InputStream.class, context) instanceof OkHttpUrlLoader);
-        assertFalse(Glide.get(context) == null);
+    public void glideLoadsUrlsThroughTheModulesOkHttpClient() throws Exception {
+        final String[] userAgent = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            userAgent[0] = exchange.getRequestHeaders().getFirst("User-Agent");
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("png".getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+        try {
+            DataFetcher<InputStream> fetcher = Glide.buildModelLoader(GlideUrl.class, InputStream.class, context)
+                    .getResourceFetcher(new GlideUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/a.png"), 0, 0);
+            assertEquals('p', fetcher.loadData(Priority.NORMAL).read());
+            fetcher.cleanup();
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(userAgent[0].startsWith("okhttp/"));
     }
 }

@@ -31,8 +31,8 @@ import com.bralerix.plugin.kika.ui.adapter.holder.ItemListViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemSingleViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemSliderViewHolder;
 import com.bralerix.plugin.kika.ui.adapter.holder.ItemTitleViewHolder;
-import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.AutoMoreRecyclerView;
+import com.bralerix.plugin.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import com.bralerix.plugin.event.KAE;
 import com.bralerix.plugin.kika.model.app.Theme;
 import com.bralerix.plugin.kika.ui.ThemeDetailActivity;
 import com.bralerix.plugin.kika.ui.adapter.holder.SingleThemeViewHolder;
-import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.AutoMoreRecyclerView;
 import com.bralerix.plugin.kika.widget.SingleThemeView;
+import com.bralerix.plugin.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

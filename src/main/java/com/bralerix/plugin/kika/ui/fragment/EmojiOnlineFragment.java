@@ -16,8 +16,8 @@ import com.bralerix.plugin.kika.model.app.ResultData;
 import com.bralerix.plugin.kika.request.RequestManager;
 import com.bralerix.plugin.kika.ui.adapter.EmojiOnlineAdapter;
 import com.bralerix.plugin.kika.utils.DataUtils;
-import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
+import com.bralerix.plugin.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -23,8 +23,8 @@ import com.bralerix.plugin.kika.sticker.StickerManager;
 import com.bralerix.plugin.kika.sticker.StickerUtils;
 import com.bralerix.plugin.kika.ui.adapter.StickersOnlineAdapter;
 import com.bralerix.plugin.kika.ui.adapter.holder.StickerOnlineViewHolder;
-import com.bralerix.plugin.utils.AppUtils;
 import com.bralerix.plugin.kika.widget.UltimateRecyclerView;
+import com.bralerix.plugin.utils.AppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;

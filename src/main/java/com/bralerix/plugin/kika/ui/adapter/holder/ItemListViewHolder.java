@@ -30,9 +30,6 @@ public class ItemListViewHolder extends BaseViewHolder {
     @Override
     public void setEntry(LayoutItemEntry entry) {
         container.removeAllViews();
-        if (entry == null || entry.getItems() == null) {
-            return;
-        }
         for (final Item item : entry.getItems()) {
             AppCompatImageView imageView = new AppCompatImageView(container.getContext());
             imageView.setScaleType(AppCompatImageView.ScaleType.CENTER_CROP);
