@@ -15,6 +15,7 @@ import com.bralerix.plugin.managers.App;
 import com.bralerix.plugin.utils.AdmobUtils;
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ActivateButtonTest {
     @BeforeClass
     public static void server() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void loadsSucceed() {
+        InterstitialAd.failLoadsWithErrorCode = 0;
     }
 
     private static Context app() {
@@ -105,14 +111,9 @@ public class ActivateButtonTest {
     public void readyShowsTheLoadedInterstitialAndItsCloseOpensTheKeyboard() throws Exception {
         install(100);
         makeCurrentInputMethod();
-        Intent intent;
-        try {
-            // The reload after the close fails, so a used-up ad stays unloaded.
-            InterstitialAd.failLoadsWithErrorCode = 3;
-            intent = tapActivate();
-        } finally {
-            InterstitialAd.failLoadsWithErrorCode = 0;
-        }
+        // The reload after the close fails, so a used-up ad stays unloaded.
+        InterstitialAd.failLoadsWithErrorCode = 3;
+        Intent intent = tapActivate();
         assertKeyboardOpened(intent);
         assertTrue(intent.getBooleanExtra("from_third_emoji", false));
         assertTrue(!AdmobUtils.interstitialAdMap
@@ -124,14 +125,9 @@ public class ActivateButtonTest {
         install(100);
         makeCurrentInputMethod();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent intent;
-        try {
-            // A wrongly shown ad would not load again.
-            InterstitialAd.failLoadsWithErrorCode = 3;
-            intent = tapActivate();
-        } finally {
-            InterstitialAd.failLoadsWithErrorCode = 0;
-        }
+        // A wrongly shown ad would not load again.
+        InterstitialAd.failLoadsWithErrorCode = 3;
+        Intent intent = tapActivate();
         assertKeyboardOpened(intent);
         assertTrue(AdmobUtils.interstitialAdMap
                 .get(app().getString(R.string.banner_ad_unit_id_interstitial)).isLoaded());

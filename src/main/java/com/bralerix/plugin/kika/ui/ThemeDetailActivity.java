@@ -57,7 +57,7 @@ public class ThemeDetailActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
-        final String name = intent.getStringExtra(EXTRA_NAME);
+        String name = intent.getStringExtra(EXTRA_NAME);
         setTitle(name);
         ((TextView) findViewById(R.id.text_title)).setText(name);
         ((TextView) findViewById(R.id.description)).setText(intent.getStringExtra(EXTRA_DESCRIPTION));
