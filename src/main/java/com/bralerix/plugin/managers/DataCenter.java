@@ -70,9 +70,8 @@ public class DataCenter {
                 mRecommendData.data = body.data;
                 FileUtils.writeStringToFileCache(context, CommonConfigs.CACHE_FILE_NAME, mGson.toJson(mRecommendData));
                 if (body.keyboardList != null && body.keyboardList.size() > 0) {
-                    String keyboards = mGson.toJson(body.keyboardList);
-                    FileUtils.writeStringToFileCache(context, CommonConfigs.CACHE_KBD_FILE_NAME, keyboards);
-                    ImeStateManager.getInstance().setKeyboardInfos(parseKeyboardInfos(keyboards));
+                    FileUtils.writeStringToFileCache(context, CommonConfigs.CACHE_KBD_FILE_NAME, mGson.toJson(body.keyboardList));
+                    ImeStateManager.getInstance().setKeyboardInfos(body.keyboardList);
                 }
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(MainActivity.RD_LOAD_SUCCESS_ACTION));
             }

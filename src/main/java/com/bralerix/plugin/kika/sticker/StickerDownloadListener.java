@@ -48,9 +48,6 @@ public class StickerDownloadListener implements DownloadListener {
 
     @Override
     public void success(Downloader downloader, DownloadInfo loadInfo) {
-        if (!(loadInfo.getDownloadObj() instanceof Sticker)) {
-            return;
-        }
         Sticker sticker = (Sticker) loadInfo.getDownloadObj();
         boolean stored = true;
         if (sticker.channelType == 1) {
