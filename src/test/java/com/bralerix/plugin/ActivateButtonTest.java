@@ -12,6 +12,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.bralerix.plugin.activities.FacebookInterstitialActivity;
 import com.bralerix.plugin.activities.MainActivity;
 import com.bralerix.plugin.managers.App;
+import com.bralerix.plugin.managers.ImeStateManager;
+import com.bralerix.plugin.models.KeyboardInfo;
+import com.bralerix.plugin.state.InactiveState;
 import com.bralerix.plugin.utils.AdmobUtils;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -157,5 +161,20 @@ public class ActivateButtonTest {
         screen.findViewById(R.id.nativeAdCancel).performClick();
         assertTrue(screen.isFinishing());
         assertKeyboardOpened(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aKeyboardWithoutAMinimumVersionIsNotTooOld() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.other.keyboard";
+        shadowOf(app().getPackageManager()).installPackage(info);
+        KeyboardInfo other = new KeyboardInfo();
+        other.packageName = info.packageName;
+        try {
+            ImeStateManager.getInstance().setKeyboardInfos(new ArrayList<>(Collections.singletonList(other)));
+            assertTrue(ImeStateManager.getInstance().getState(app()) instanceof InactiveState);
+        } finally {
+            ImeStateManager.getInstance().setKeyboardInfos(null);
+        }
     }
 }

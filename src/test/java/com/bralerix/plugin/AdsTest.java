@@ -82,6 +82,8 @@ public class AdsTest {
     public void theFirstBackShowsTheBackAdAndItsExitOrASecondBackCloses() throws Exception {
         TestServer.runFor(100);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Other keys, such as volume, are left to the system.
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

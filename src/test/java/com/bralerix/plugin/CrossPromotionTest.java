@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,29 +29,28 @@ public class CrossPromotionTest {
     }
 
     @Test
-    public void aSecondLaunchShowsThePromotedAppAndATapOpensItsStorePage() throws Exception {
+    public void aLaunchShowsThePromotedAppInsteadOfTheBannerAndATapOpensItsStorePage() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        TestServer.runFor(500);
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("openType", "ElroTix")
-                .putExtra("data", "{\"name\":\"Photo Fun\",\"description\":\"Edit your photos\",\"pkg_name\":\"com.photo.fun\"}");
-        controller.newIntent(launch);
-        View content = controller.get().findViewById(android.R.id.content);
-        View card = TestServer.withText(content, "Photo Fun\nEdit your photos");
-        assertTrue(card != null);
-
-        // The starts after this launch leave the banner unshown (a shown one would not load again).
         String banner = RuntimeEnvironment.getApplication().getString(R.string.banner_ad_unit_id);
         TestServer.runFor(500);
         assertTrue(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
+        controller.pause().stop();
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("openType", "ElroTix")
+                .putExtra("data", "{\"name\":\"Photo Fun\",\"description\":\"Edit your photos\",\"pkg_name\":\"com.photo.fun\"}");
         try {
+            // A shown banner would not load again.
             InterstitialAd.failLoadsWithErrorCode = 3;
+            controller.newIntent(launch).restart().start().resume();
+            assertTrue(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
+            // The start after the next stop shows the banner again.
             controller.pause().stop().restart().start().resume();
-            controller.pause().stop().restart().start().resume();
+            assertFalse(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
         } finally {
             InterstitialAd.failLoadsWithErrorCode = 0;
         }
-        assertTrue(AdmobUtils.interstitialAdMap.get(banner).isLoaded());
+        View card = TestServer.withText(controller.get().findViewById(android.R.id.content), "Photo Fun\nEdit your photos");
+        assertTrue(card != null);
 
         while (shadowOf(controller.get()).getNextStartedActivity() != null) {
         }

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.bralerix.plugin.activities.MainActivity;
+import com.bralerix.plugin.configs.CommonConfigs;
 import com.bralerix.plugin.kika.NavigationActivity;
 import com.bralerix.plugin.kika.ui.ThemeDetailActivity;
+import com.bralerix.plugin.kika.utils.FileUtils;
 import com.bralerix.plugin.managers.DataCenter;
 import com.bralerix.plugin.utils.AdmobUtils;
 import com.google.android.gms.ads.InterstitialAd;
@@ -100,6 +102,18 @@ public class HomeScreenTest {
         TestServer.runFor(1000);
         TestServer.waitFor("cached themes", () -> TestServer.texts(second).contains("Neon Night"));
         assertFalse(TestServer.texts(second).contains("Classic Dark"));
+    }
+
+    @Test
+    public void aCachedNameWhoseCharacterSpansTwoReadsShowsWhole() throws Exception {
+        String head = "{\"errorCode\":0,\"data\":{\"resource_list\":[{\"name\":\"";
+        // "é" takes bytes 1023 and 1024, so the file's first 1024-byte read ends inside it.
+        String name = new String(new char[1023 - head.length()]).replace('\0', 'a') + "é";
+        FileUtils.writeStringToFileCache(RuntimeEnvironment.getApplication(), CommonConfigs.CACHE_FILE_NAME,
+                head + name + "\",\"img\":\"x\"}]}}");
+        TestServer.writeData("recommend.json", "{not json");
+        final RecyclerView grid = startHome();
+        TestServer.waitFor("cached theme", () -> TestServer.texts(grid).contains(name));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bralerix.plugin;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import com.bralerix.plugin.kika.download.DownloadManager;
 import com.bralerix.plugin.kika.model.app.Sticker;
 import com.bralerix.plugin.kika.sticker.StickerManager;
 import com.bralerix.plugin.kika.ui.StickerOnlineDetailActivity;
+import com.bralerix.plugin.kika.ui.adapter.StickersOnlineAdapter;
 import com.bralerix.plugin.kika.ui.fragment.CategoryStickerFragment;
 
 import org.junit.After;
@@ -21,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +118,37 @@ public class StickerDownloadTest {
                 && !row.findViewById(R.id.text_progress).isShown()
                 && DownloadManager.getInstance().getDownloaderPool().isEmpty());
         assertTrue(StickerManager.getInstance().loadLocalStickerFromSharedPreferences().isEmpty());
+    }
+
+    @Test
+    public void theStickerListReportsItsChangesBelowTheSlider() {
+        StickersOnlineAdapter adapter = new StickersOnlineAdapter();
+        final List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                changes.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.add("removed " + positionStart + "+" + itemCount);
+            }
+        });
+        adapter.setOnlineData(Arrays.asList(new Sticker(), new Sticker()));
+        adapter.addAll(Collections.singletonList(new Sticker()));
+        adapter.clear();
+        assertEquals(Arrays.asList("inserted 3+1", "removed 1+3"), changes);
+    }
+
+    @Test
+    public void packsWithTheSameKeyAreOneInAHashSet() {
+        Sticker listed = new Sticker();
+        listed.stickerKey = "cat_pack";
+        Sticker saved = new Sticker();
+        saved.stickerKey = "cat_pack";
+        saved.hasDownload = true;
+        assertEquals(1, new HashSet<>(Arrays.asList(listed, saved)).size());
     }
 
     @Test

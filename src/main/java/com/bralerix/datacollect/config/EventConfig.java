@@ -61,6 +61,7 @@ public class EventConfig implements Config {
             Properties temp = new Properties();
             InputStream is = context.getAssets().open(EVENT_SAMPLING_FILE);
             temp.load(is);
+            is.close();
             // A missing version_code key throws here, before any entry is copied, so the method
             // returns an empty map.
             this.properties_versionCode = temp.get(EVENT_SAMPLING_FILE_VERSIONCODE).toString();

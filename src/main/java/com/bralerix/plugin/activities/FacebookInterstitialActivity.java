@@ -195,8 +195,8 @@ public class FacebookInterstitialActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Unregisters only if inflateView registered and the ad is still loaded.
+        // Not passed to super, whose own finish would close the screen a second time. Unregisters
+        // only if inflateView registered and the ad is still loaded.
         if (isAdRegistered) {
             if (mNativeAd != null && mNativeAd.isAdLoaded()) {
                 mNativeAd.unregisterView();

@@ -123,7 +123,8 @@ public class MainActivity extends BaseActivity {
         if (intent != null) {
             String key = intent.getStringExtra("openType");
             // A ElroTix launch parses the ad JSON from the "data" extra and shows it over the
-            // content view. It also sets isShowAlert, which makes onStart skip the banner.
+            // content view. It also sets isShowAlert, which makes onStart skip the banner until
+            // onStop clears it.
             if (!TextUtils.isEmpty(key) && "ElroTix".equals(key)) {
                 track("smart_cross_open_homepage");
 
@@ -203,18 +204,19 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (!isShowAlert) {
+        if (isShowAlert) {
             isShowAlert = false;
         }
     }
 
     /**
-     * Always consumes the event. On the first back press it shows the back ad if one is loaded. If
-     * no ad is loaded, it only counts the press. The next back press exits.
+     * Consumes the back key; other keys are handled as super decides. On the first back press it
+     * shows the back ad if one is loaded. If no ad is loaded, it only counts the press. The next
+     * back press exits.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        super.onKeyDown(keyCode, keyEvent);
+        boolean handled = super.onKeyDown(keyCode, keyEvent);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backTime == 0) {
                 backTime++;
@@ -274,7 +276,7 @@ public class MainActivity extends BaseActivity {
                 finish();
             }
         }
-        return true;
+        return handled || keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override

@@ -44,10 +44,10 @@ public class ImeVersionConfig {
     }
 
     /**
-     * Reads only the emoji map; for a package with no entry, get returns null and unboxing to int
-     * throws NullPointerException.
+     * Reads only the emoji map; a package with no entry has no minimum version (0).
      */
     public static int getSupportVersion(String pkgName) {
-        return ImeVersionConfig.emojiSupportImeVersionMap.get(pkgName);
+        Integer version = ImeVersionConfig.emojiSupportImeVersionMap.get(pkgName);
+        return version == null ? 0 : version;
     }
 }

@@ -1061,8 +1061,9 @@ public class KAE {
             if (extraMap == null) {
                 extraMap = new HashMap<String, String>();
             }
-            // The shared map is not cleared here. Whatever entries the last info-overload call
-            // left in it are sent with the callout event, along with "p".
+            // Cleared as LogEventP does, so entries an earlier info-overload call left in the shared
+            // map are not sent with the callout event; only "p" is.
+            extraMap.clear();
             extraMap.put(MAP_TYPE_P, "" + CURRENT_EDITOR_PACKAGENAME);
             Agent.onEvent(context, KEYBOARD, KEYBOARD_CALLOUT, OPERATE_TYPE_ITEM, extraMap);
         }

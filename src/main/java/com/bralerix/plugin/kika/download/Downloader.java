@@ -186,12 +186,12 @@ public class Downloader{
 					infos.addAll(singleDownloadSQLHelper.getInfos(loadInfo.getUrlStr()));
 					int compeleted = 0;
 					// On resume the total size is rebuilt from the stored ranges, and parts left
-					// active (status 2 or higher) are reset to paused.
+					// active (status 2 or higher, but not completed) are reset to paused.
 					loadInfo.setFileSize(0);
 					for(SingleDownloadInfo info:infos){
 						loadInfo.setFileSize(loadInfo.getFileSize()+(info.getEndPosition()-info.getStartPosition()+1));
 						compeleted += info.getCompleleteSize();
-						if(info.getDownloadStatus() >= 2){
+						if(info.getDownloadStatus() >= 2 && info.getDownloadStatus() != 5){
 							info.setDownloadStatus(3);
 							singleDownloadSQLHelper.updateInfo(info);
 						}
@@ -297,6 +297,10 @@ public class Downloader{
 							isInit = true;
 							resume();
 						}
+					}else if(loadInfo.getStatus() != 4){
+						// The first connection failed.
+						loadInfo.setStatus(6);
+						mHandler.sendEmptyMessage(4);
 					}
 				}
 				
@@ -317,8 +321,9 @@ public class Downloader{
 					return;
 				}
 				loadInfo.setStatus(2);
-				// Parts already at status 2 are skipped so no range gets two threads.
-				if(info.getDownloadStatus() != 2){
+				// Parts already at status 2 are skipped so no range gets two threads, and completed
+				// parts (status 5) have nothing left to fetch.
+				if(info.getDownloadStatus() != 2 && info.getDownloadStatus() != 5){
 					info.setDownloadStatus(2);
 					DownloadThread thread = new DownloadThread(info);
 					thread.setPriority(priority);
@@ -335,7 +340,9 @@ public class Downloader{
 			return;
 		}
 		for(SingleDownloadInfo info:infos){
-			info.setDownloadStatus(3);
+			if(info.getDownloadStatus() != 5){
+				info.setDownloadStatus(3);
+			}
 			singleDownloadSQLHelper.updateInfo(info);
 		}
 		loadInfo.setStatus(3);
@@ -425,6 +432,7 @@ public class Downloader{
 				URL url = new URL(downloadInfo.getUrl());
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setConnectTimeout(10000 );
+				connection.setReadTimeout(10000);
 				connection.setRequestMethod("GET");
 				// A missing temp file invalidates stored progress, so the range is requested from
 				// its start.

@@ -98,9 +98,9 @@ public class MultiFileDownloader extends Downloader {
                     loadInfo.setFileSize(loadInfo.getFileSize() + info.getEndPosition()
                             - info.getStartPosition() + 1);
                     compeleteSize += info.getCompleleteSize();
-                    // Entries stored as running or later are set to 3 so resume starts a new
-                    // thread for them.
-                    if (2 <= info.getDownloadStatus()) {
+                    // Entries stored as running or later, but not completed, are set to 3 so
+                    // resume starts a new thread for them.
+                    if (2 <= info.getDownloadStatus() && info.getDownloadStatus() != 5) {
                         info.setDownloadStatus(3);
                         singleDownloadSQLHelper.updateInfo(info);
                     }
@@ -163,8 +163,8 @@ public class MultiFileDownloader extends Downloader {
 
                 loadInfo.setStatus(2);
                 // Status 2 marks a running thread; setting it before start keeps a second resume
-                // from starting a duplicate thread.
-                if (info.getDownloadStatus() != 2) {
+                // from starting a duplicate thread. A completed entry (status 5) needs none.
+                if (info.getDownloadStatus() != 2 && info.getDownloadStatus() != 5) {
                     info.setDownloadStatus(2);
                     Thread thread = new DownloadThread(info);
                     thread.setPriority(priority);
@@ -222,8 +222,8 @@ public class MultiFileDownloader extends Downloader {
                         URL url = new URL(imageurl);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
-                        // Only the connect time is bounded; reads have no timeout set here.
                         conn.setConnectTimeout(5 * 1000);
+                        conn.setReadTimeout(5 * 1000);
                         int code = conn.getResponseCode();
                         if (code != 200) {
                             break fetch;

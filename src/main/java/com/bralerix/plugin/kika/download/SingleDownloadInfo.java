@@ -95,4 +95,9 @@ class SingleDownloadInfo implements Serializable {
 
         return this.url.equals(info.url) && this.localPath.equals(info.localPath);
     }
+
+    @Override
+    public int hashCode() {
+        return (threadId * 31 + (url == null ? 0 : url.hashCode())) * 31 + (localPath == null ? 0 : localPath.hashCode());
+    }
 }

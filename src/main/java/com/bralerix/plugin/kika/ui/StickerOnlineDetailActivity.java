@@ -153,6 +153,10 @@ public class StickerOnlineDetailActivity extends BaseActivity implements View.On
         if (mEntry != null) {
 
 
+            // A type 5 pack counts as downloaded only while its app is installed.
+            if (mEntry.channelType == 5 && mEntry.hasDownload && !AppUtils.isPackageInstalled(this, mEntry.jumpTarget)) {
+                mEntry.hasDownload = false;
+            }
             // An installed type 5 pack is read through a context created for its package. The
             // resource names app_name, sticker_desc, keyboard_show and ic_icon must exist there,
             // because getIdentifier returns 0 for a missing name and getString(0) throws.

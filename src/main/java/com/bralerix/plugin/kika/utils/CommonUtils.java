@@ -105,8 +105,8 @@ public class CommonUtils {
 
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         // Adds n−1 dividers between the rows; for example, 3 rows of 100px with a 2px divider give
-        // 304px.
-        params.height = totalHeight + lv.getDividerHeight() * (adapter.getCount() - 1);
+        // 304px, and no rows give 0.
+        params.height = totalHeight + lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         lv.setLayoutParams(params);
     }
     //获取当前的版本名
@@ -182,7 +182,11 @@ public class CommonUtils {
             inputStream = context.getAssets().open(fileName);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             // Returns only the first line of the asset.
-            return  br.readLine();
+            try {
+                return br.readLine();
+            } finally {
+                br.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -216,16 +220,14 @@ public class CommonUtils {
             //IMEI，需要权限
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm.getDeviceId();
-            // A null value still passes the "" check here, so "imei" followed by "null" can be
-            // returned.
-            if (!"".equals(imei)) {
+            if (!TextUtils.isEmpty(imei)) {
                 deviceId.append("imei");
                 deviceId.append(imei);
                 return deviceId.toString();
             }
             //SIM卡序列号（sn）
             String sn = tm.getSimSerialNumber();
-            if (!"".equals(sn)) {
+            if (!TextUtils.isEmpty(sn)) {
                 deviceId.append("sn");
                 deviceId.append(sn);
                 return deviceId.toString();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bralerix.plugin.managers.App;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -99,8 +100,8 @@ public class FileUtils {
     }
 
     /**
-     * Returns null when the file is missing or unreadable. Each chunk is decoded on its own, so a
-     * multi-byte character that spans a 1024-byte boundary can be corrupted.
+     * Returns null when the file is missing or unreadable. The bytes are decoded once they are all
+     * read, so a multi-byte character may span a 1024-byte boundary.
      */
     public static String readStringFromFileCache(Context ctx, String filename) {
         String data = null;
@@ -113,11 +114,11 @@ public class FileUtils {
             fis = ctx.openFileInput(filename);
             byte[] buff = new byte[1024];
             int hasRead = 0;
-            StringBuilder sb = new StringBuilder("");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while ((hasRead = fis.read(buff)) > 0) {
-                sb.append(new String(buff, 0, hasRead));
+                bytes.write(buff, 0, hasRead);
             }
-            data = sb.toString();
+            data = bytes.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -3,6 +3,7 @@ package com.bralerix.plugin.kika.widget;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -30,7 +31,7 @@ public class ProgressWheel extends ProgressBar {
     }
 
     private void init() {
-        int accentColor = getContext().getColor(R.color.primary_color_home);
+        int accentColor = ContextCompat.getColor(getContext(), R.color.primary_color_home);
 
         // The tint is applied on every device from Lollipop on, and on older devices only when
         // DeviceUtils.isSAMAUNG() is false.

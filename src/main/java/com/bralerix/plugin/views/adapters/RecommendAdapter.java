@@ -170,7 +170,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Takes the recommend ad from the shared FacebookUtils map only if it has finished loading.
-     * The first time it inserts row 1; after that, row 1 already exists, so it is only rebound.
+     * The first time it inserts row 1 and rebinds the themes after it, which move to the other
+     * column; after that, row 1 already exists, so it is only rebound.
      */
     public void onAdLoaded() {
         NativeAd nativeAd = FacebookUtils.nativeAdMap.get(mContext.getString(R.string.facebook_ad_unit_id_recommend));
@@ -183,6 +184,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 notifyItemChanged(1);
             } else {
                 notifyItemInserted(1);
+                notifyItemRangeChanged(2, getItemCount() - 2);
             }
 
         }

@@ -43,6 +43,40 @@ public class DownloadRecordsTest {
     }
 
     @Test
+    public void aStoredDownloadWhosePartHadCompletedEndsOnRestart() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        String url = TestServer.baseUrl() + "files/cat_pack.zip";
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "completed.zip");
+        DownloadInfo stored = new DownloadInfo(493, 493, url, target.getPath(), 3);
+        java.nio.file.Files.copy(TestServer.data("files/cat_pack.zip").toPath(), new File(stored.getTempPath()).toPath());
+        DownloadSQLHelper.getInstance().saveInfo(stored);
+        SingleDownloadSQLHelper.getInstance().saveInfos(java.util.Collections.singletonList(
+                new SingleDownloadInfo(0, 0, 492, 493, url, 5, stored.getTempPath())));
+
+        manager.restartDownload();
+        TestServer.waitFor("restarted download", () -> manager.getDownloaderPool().isEmpty());
+        assertEquals(493, target.length());
+    }
+
+    @Test
+    public void aDownloadWhoseFileCannotBeMadeFails() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plain");
+        assertTrue(notAFolder.createNewFile());
+        Downloader downloader = manager.fetchDownloader(TestServer.baseUrl() + "files/cat_pack.zip",
+                new File(notAFolder, "pack.zip").getPath());
+        final int[] failedWith = {0};
+        downloader.putListener(new DownloadListenerAdapter() {
+            @Override
+            public void failed(Downloader downloader, DownloadInfo loadInfo, int code) {
+                failedWith[0] = code;
+            }
+        });
+        manager.start(downloader);
+        TestServer.waitFor("failure", () -> failedWith[0] != 0 && manager.getDownloaderPool().isEmpty());
+    }
+
+    @Test
     public void thePartsOfAStartedDownloadAreKeptUntilItEnds() throws Exception {
         DownloadManager manager = DownloadManager.getInstance();
         // Large enough for progress reports, which come every 100 kB.

@@ -7,11 +7,14 @@ import android.graphics.drawable.AnimationDrawable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.bralerix.plugin.R;
 import com.bralerix.plugin.TestServer;
 import com.bralerix.plugin.kika.ui.DesignersActivity;
+import com.bralerix.plugin.kika.utils.CommonUtils;
 import com.bralerix.plugin.tasks.IOTask;
 import com.bralerix.plugin.tasks.OnAsyncTaskExecuteListener;
 import com.bumptech.glide.Glide;
@@ -68,6 +71,16 @@ public class WidgetsTest {
         ProgressWheel wheel = new ProgressWheel(context, Robolectric.buildAttributeSet().build());
         assertEquals(new PorterDuffColorFilter(context.getColor(R.color.primary_color_home), PorterDuff.Mode.SRC_ATOP),
                 wheel.getIndeterminateDrawable().getCurrent().getColorFilter());
+    }
+
+    @Test
+    public void anEmptyListViewIsSizedToNothing() {
+        ListView list = new ListView(context);
+        list.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+        list.setDividerHeight(2);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1));
+        CommonUtils.setListViewHeight(list);
+        assertEquals(0, list.getLayoutParams().height);
     }
 
     @Test

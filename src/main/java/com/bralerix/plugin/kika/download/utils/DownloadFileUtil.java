@@ -53,7 +53,7 @@ public class DownloadFileUtil {
 
     public static void checkAndCreateFile(File file) throws IOException {
         // Parent folders are made first because createNewFile does not create missing directories.
-        checkAndCreatFolder(file.getParent());
+        checkAndCreatFolder(file.getAbsoluteFile().getParent());
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -75,7 +75,7 @@ public class DownloadFileUtil {
             DownloadFileUtil.checkAndDelFile(destinatFile);
 
             File df = new File(destinatFile);
-            checkAndCreatFolder(df.getParent());
+            checkAndCreatFolder(df.getAbsoluteFile().getParent());
 
             input = new FileInputStream(sourceFile);
             output = new FileOutputStream(destinatFile);

@@ -191,6 +191,15 @@ public class Sticker implements Parcelable {
         return isEquals;
     }
 
+    /**
+     * From the field equals compares: jumpTarget for type 5, stickerKey otherwise; empty gives 0.
+     */
+    @Override
+    public int hashCode() {
+        String key = channelType == 5 ? jumpTarget : stickerKey;
+        return TextUtils.isEmpty(key) ? 0 : key.hashCode();
+    }
+
     // 根据不同的 ChannelType 类型构建下载器
     public static Downloader newDownloader(@NonNull Context context, @NonNull Sticker entry) {
         // Stays null for channelType 5 or any value other than 1 to 4, so callers must handle

@@ -265,15 +265,13 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ItemSliderViewHolder) {
-            // Only the first match, or the first cleared reference found scanning from the end, is
-            // removed on each recycle.
+            // Every entry of the recycled slider and every cleared reference is removed.
             for (int i = mSliderRefList.size() - 1; i >= 0; i--) {
                 WeakReference<SliderLayout> layoutWeakReference = mSliderRefList.get(i);
                 if (layoutWeakReference != null) {
                     SliderLayout sliderLayout = layoutWeakReference.get();
                     if (sliderLayout == null || sliderLayout.equals(((ItemSliderViewHolder) holder).sliderLayout)) {
                         mSliderRefList.remove(i);
-                        break;
                     }
                 }
             }

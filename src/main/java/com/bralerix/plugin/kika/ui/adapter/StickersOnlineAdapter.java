@@ -54,9 +54,8 @@ public class StickersOnlineAdapter extends AutoMoreRecyclerView.Adapter {
     public void addAll(Collection<Sticker> list) {
         synchronized (mObject) {
             mOnlineData.addAll(list);
-            // The notified start is computed in data indices and does not include the +1 slider
-            // offset.
-            notifyItemRangeInserted(mOnlineData.size() - list.size(), list.size());
+            // The notified start is the first new data index plus the slider row.
+            notifyItemRangeInserted(mOnlineData.size() - list.size() + 1, list.size());
         }
     }
 
@@ -64,7 +63,8 @@ public class StickersOnlineAdapter extends AutoMoreRecyclerView.Adapter {
         synchronized (mObject) {
             final int size = mOnlineData.size();
             mOnlineData.clear();
-            notifyItemRangeRemoved(0, size);
+            // The stickers start after the slider row, which stays.
+            notifyItemRangeRemoved(1, size);
         }
     }
 
@@ -145,11 +145,9 @@ public class StickersOnlineAdapter extends AutoMoreRecyclerView.Adapter {
                 WeakReference<SliderLayout> layoutWeakReference = mSliderRefList.get(i);
                 if (layoutWeakReference != null) {
                     SliderLayout sliderLayout = layoutWeakReference.get();
-                    // Drops the recycled slider, or the first cleared reference found scanning
-                    // from the end, then stops.
+                    // Drops every entry of the recycled slider and every cleared reference.
                     if (sliderLayout == null || sliderLayout.equals(((StickerSliderViewHolder) holder).sliderLayout)) {
                         mSliderRefList.remove(i);
-                        break;
                     }
                 }
             }

@@ -122,13 +122,14 @@ public class RecommendViewItemBuilder implements AdListener {
             // Reset after loadAd so the timeout below judges this request; a callback arriving
             // before this line would have its flag overwritten.
             adLoadedOk = false;
+            final NativeAd requestedAd = nativeAd;
             // Treat the ad as failed if it has not loaded within 3 seconds
             ThreadService.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // onError also sets adLoadedOk, so after a real error or a load the timeout
-                    // does nothing.
-                    if (!adLoadedOk) {
+                    // does nothing; nor does it once a later build has replaced this request.
+                    if (!adLoadedOk && nativeAd == requestedAd) {
                         if (nativeAd != null) {
                             // Detaching the listener stops a late onAdLoaded from showing an ad
                             // after the timeout has already reported failure.
@@ -179,6 +180,9 @@ public class RecommendViewItemBuilder implements AdListener {
             return;
         }
         faceBookIsvalid = false;
+        if (loadContainer != null) {
+            loadContainer.cancel();
+        }
         // Marks the request as settled so the pending timeout does not report a second failure.
         adLoadedOk = true;
         // Observers are told of the failure through this notification; the code is passed with
