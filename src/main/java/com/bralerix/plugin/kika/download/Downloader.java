@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.bralerix.plugin.kika.download.utils.DownloadFileUtil;
+import com.bralerix.plugin.kika.download.utils.FailReason;
 
 import java.io.File;
 import java.io.InputStream;
@@ -48,7 +49,7 @@ public class Downloader{
 	 * content length on a first download.
 	 */
 	Downloader(String urlStr,String savePath,int threadCount,int fileSize){
-		loadInfo = new DownloadInfo(fileSize, 0, urlStr, savePath, 0);
+		loadInfo = new DownloadInfo(fileSize, 0, urlStr, savePath, DownloadStatus.PREPARE);
 		this.threadCount = threadCount;
 
 		this.mHandler = new DownloadHandler(Looper.getMainLooper());
@@ -114,7 +115,7 @@ public class Downloader{
 						listeners.get(i).success(Downloader.this, loadInfo);
 				}else{
 					isExcuteEndTask = false;
-					listener.failed(Downloader.this, loadInfo, 5);
+					listener.failed(Downloader.this, loadInfo, FailReason.END_TASK_EXCEPTION);
 				}
 			}
 			
@@ -160,7 +161,7 @@ public class Downloader{
 	 */
 	private boolean initLoadInfo(){
 		boolean isInitConnected = false;
-		if(loadInfo.getStatus() != 4){
+		if(loadInfo.getStatus() != DownloadStatus.CANCEL){
 			infos.clear();
 			if(isFirst()){
 				isInitConnected = initConnect();
@@ -172,11 +173,11 @@ public class Downloader{
 				int block = loadInfo.getFileSize() / threadCount;
 				for(int i=0;i<threadCount-1;++i){
 					SingleDownloadInfo downloadInfo = new SingleDownloadInfo(i, i*block, 
-							(i+1)*block-1, 0, loadInfo.getUrlStr(), 0,loadInfo.getTempPath());
+							(i+1)*block-1, 0, loadInfo.getUrlStr(), DownloadStatus.PREPARE,loadInfo.getTempPath());
 					infos.add(downloadInfo);
 				}
 				SingleDownloadInfo downloadInfo = new SingleDownloadInfo(threadCount-1, (threadCount-1)*block,
-											loadInfo.getFileSize()-1, 0, loadInfo.getUrlStr(), 0,loadInfo.getTempPath());
+											loadInfo.getFileSize()-1, 0, loadInfo.getUrlStr(), DownloadStatus.PREPARE,loadInfo.getTempPath());
 				infos.add(downloadInfo);
 				singleDownloadSQLHelper.saveInfos(infos);
 				downloadSQLHelper.saveInfo(loadInfo);
@@ -191,16 +192,16 @@ public class Downloader{
 					for(SingleDownloadInfo info:infos){
 						loadInfo.setFileSize(loadInfo.getFileSize()+(info.getEndPosition()-info.getStartPosition()+1));
 						compeleted += info.getCompleleteSize();
-						if(info.getDownloadStatus() >= 2 && info.getDownloadStatus() != 5){
-							info.setDownloadStatus(3);
+						if(info.getDownloadStatus() >= DownloadStatus.PROCESS && info.getDownloadStatus() != DownloadStatus.SUCC){
+							info.setDownloadStatus(DownloadStatus.PAUSE);
 							singleDownloadSQLHelper.updateInfo(info);
 						}
 					}
 					loadInfo.setComplete(compeleted);
-					if(loadInfo.getStatus() == 4){
+					if(loadInfo.getStatus() == DownloadStatus.CANCEL){
 						return isInitConnected;
 					}else{
-						loadInfo.setStatus(3);
+						loadInfo.setStatus(DownloadStatus.PAUSE);
 					}
 				}
 				isInitConnected = true;
@@ -271,7 +272,7 @@ public class Downloader{
 		}
 		if(isComplate()){
 			File fLoad = new File(loadInfo.getSavePath());
-			loadInfo.setStatus(5);
+			loadInfo.setStatus(DownloadStatus.SUCC);
 			int size = (int)fLoad.length();
 			loadInfo.setFileSize(size);
 			loadInfo.setComplete(loadInfo.getFileSize());
@@ -288,19 +289,19 @@ public class Downloader{
 				protected void onPostExecute(Boolean result){
 					// Status 4 is checked again because a cancel can arrive while initialization
 					// runs in the background.
-					if(loadInfo.getStatus() != 4
+					if(loadInfo.getStatus() != DownloadStatus.CANCEL
 							&& result){
 						if(loadInfo.getFileSize() <= 0){
-							loadInfo.setStatus(6);
-							mHandler.sendEmptyMessage(3);
+							loadInfo.setStatus(DownloadStatus.FAIL);
+							mHandler.sendEmptyMessage(FailReason.CANNOT_GET_FILE_LENGTH);
 						}else{
 							isInit = true;
 							resume();
 						}
-					}else if(loadInfo.getStatus() != 4){
+					}else if(loadInfo.getStatus() != DownloadStatus.CANCEL){
 						// The first connection failed.
-						loadInfo.setStatus(6);
-						mHandler.sendEmptyMessage(4);
+						loadInfo.setStatus(DownloadStatus.FAIL);
+						mHandler.sendEmptyMessage(FailReason.PROCESS_FAILED);
 					}
 				}
 				
@@ -312,19 +313,19 @@ public class Downloader{
 	private synchronized void resume(){
 		try{
 			for(SingleDownloadInfo info:infos){
-				if(info.getDownloadStatus() == 0){
-					info.setDownloadStatus(1);
+				if(info.getDownloadStatus() == DownloadStatus.PREPARE){
+					info.setDownloadStatus(DownloadStatus.WAIT);
 					singleDownloadSQLHelper.updateInfo(info);
 				}
 				// A cancel stops the loop before any further threads start.
-				if(loadInfo.getStatus() == 4){
+				if(loadInfo.getStatus() == DownloadStatus.CANCEL){
 					return;
 				}
-				loadInfo.setStatus(2);
+				loadInfo.setStatus(DownloadStatus.PROCESS);
 				// Parts already at status 2 are skipped so no range gets two threads, and completed
 				// parts (status 5) have nothing left to fetch.
-				if(info.getDownloadStatus() != 2 && info.getDownloadStatus() != 5){
-					info.setDownloadStatus(2);
+				if(info.getDownloadStatus() != DownloadStatus.PROCESS && info.getDownloadStatus() != DownloadStatus.SUCC){
+					info.setDownloadStatus(DownloadStatus.PROCESS);
 					DownloadThread thread = new DownloadThread(info);
 					thread.setPriority(priority);
 					thread.start();
@@ -340,12 +341,12 @@ public class Downloader{
 			return;
 		}
 		for(SingleDownloadInfo info:infos){
-			if(info.getDownloadStatus() != 5){
-				info.setDownloadStatus(3);
+			if(info.getDownloadStatus() != DownloadStatus.SUCC){
+				info.setDownloadStatus(DownloadStatus.PAUSE);
 			}
 			singleDownloadSQLHelper.updateInfo(info);
 		}
-		loadInfo.setStatus(3);
+		loadInfo.setStatus(DownloadStatus.PAUSE);
 		notifyInfo();
 	}
 	synchronized void cancel(){
@@ -353,10 +354,10 @@ public class Downloader{
 			return;
 		}
 		for(SingleDownloadInfo info:infos){
-			info.setDownloadStatus(4);
+			info.setDownloadStatus(DownloadStatus.CANCEL);
 			singleDownloadSQLHelper.updateInfo(info);
 		}
-		loadInfo.setStatus(4);
+		loadInfo.setStatus(DownloadStatus.CANCEL);
 		notifyInfo();
 	}
 
@@ -379,13 +380,13 @@ public class Downloader{
 	 * DEFAULT_DOWNLOAD_BYTES (102400) new bytes, while terminal states are always sent.
 	 */
 	public synchronized void notifyChanged(){
-		if(loadInfo.getStatus() == 5){
+		if(loadInfo.getStatus() == DownloadStatus.SUCC){
 			notifyInfo();
 			return;
 		}else if(infos.size() < 1){
 			return;
-		}else if(loadInfo.getStatus() == 3
-				|| loadInfo.getStatus() == 4){
+		}else if(loadInfo.getStatus() == DownloadStatus.PAUSE
+				|| loadInfo.getStatus() == DownloadStatus.CANCEL){
 			return;
 		}
 		// The overall status comes from the first part at 6, 4 or 2. Otherwise it is the status of
@@ -393,14 +394,14 @@ public class Downloader{
 		int curStatus = infos.get(0).getDownloadStatus();
 		for(SingleDownloadInfo info:infos){
 			curStatus = info.getDownloadStatus();
-			if(info.getDownloadStatus() == 6
-					|| info.getDownloadStatus() == 4
-					|| info.getDownloadStatus() == 2){
+			if(info.getDownloadStatus() == DownloadStatus.FAIL
+					|| info.getDownloadStatus() == DownloadStatus.CANCEL
+					|| info.getDownloadStatus() == DownloadStatus.PROCESS){
 				break;
 			}
 		}
 		loadInfo.setStatus(curStatus);
-		if(loadInfo.getStatus() < 4){
+		if(loadInfo.getStatus() < DownloadStatus.CANCEL){
 			int complete = 0;
 			for(SingleDownloadInfo info:infos){
 				complete += info.getCompleleteSize();
@@ -458,21 +459,21 @@ public class Downloader{
 					// Pausing, canceling or completion (status 3 or higher), or a delete clearing
 					// isInit, ends the thread after the current read; the finally block still
 					// saves progress.
-					if(loadInfo.getStatus() >= 3
+					if(loadInfo.getStatus() >= DownloadStatus.PAUSE
 							|| !isInit){
 						return;
 					}
 					accessFile.write(buf, 0, len);
 					downloadInfo.setCompleleteSize(
 							downloadInfo.getCompleleteSize() + len);
-					downloadInfo.setDownloadStatus(2);
+					downloadInfo.setDownloadStatus(DownloadStatus.PROCESS);
 					// The part is marked complete once all bytes of its inclusive range are written.
 					if(downloadInfo.getCompleleteSize() >= (downloadInfo.getEndPosition()
 						- downloadInfo.getStartPosition() + 1)){
-						downloadInfo.setDownloadStatus(5);
+						downloadInfo.setDownloadStatus(DownloadStatus.SUCC);
 					}
 					singleDownloadSQLHelper.updateInfo(downloadInfo);
-					if(loadInfo.getStatus() == 2){
+					if(loadInfo.getStatus() == DownloadStatus.PROCESS){
 						notifyChanged();
 					}
 					Thread.sleep(10);
@@ -483,9 +484,9 @@ public class Downloader{
 				// Any error discards all stored state and the temp file, so the next start begins
 				// afresh. Code 4 is sent only once, by the first thread to fail.
 				delete();
-				if(loadInfo.getStatus() != 6){
-					loadInfo.setStatus(6);
-					mHandler.sendEmptyMessage(4);
+				if(loadInfo.getStatus() != DownloadStatus.FAIL){
+					loadInfo.setStatus(DownloadStatus.FAIL);
+					mHandler.sendEmptyMessage(FailReason.PROCESS_FAILED);
 				}
 			}finally{
 				singleDownloadSQLHelper.updateInfo(downloadInfo);
@@ -516,31 +517,31 @@ public class Downloader{
 		private void notify(Message msg,DownloadListener listener){
 			if(listener != null){
 					switch(loadInfo.getStatus()){
-					case 4:
+					case DownloadStatus.CANCEL:
 						delete();
 						listener.canceled(Downloader.this, loadInfo);
 						break;
-					case 0:
+					case DownloadStatus.PREPARE:
 						listener.prepared(loadInfo);
 						break;
-					case 3:
+					case DownloadStatus.PAUSE:
 						listener.paused(Downloader.this, loadInfo);
 						break;
-					case 5:
+					case DownloadStatus.SUCC:
 						if(isExcuteEndTask){
 							return;
 						}
 						isExcuteEndTask = true;
 						excuteEnd(listener);
 						break;
-					case 1:
+					case DownloadStatus.WAIT:
 						listener.waited(loadInfo);
 						break;
-					case 6:
+					case DownloadStatus.FAIL:
 						delete();
 						listener.failed(Downloader.this, loadInfo, msg.what);
 						break;
-					case 2:
+					case DownloadStatus.PROCESS:
 						listener.processing(loadInfo);
 						return;
 				}

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bralerix.plugin.kika.download.utils.DownloadFileUtil;
+import com.bralerix.plugin.kika.download.utils.FailReason;
 import com.bralerix.plugin.kika.utils.MD5;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class MultiFileDownloader extends Downloader {
      * messages arrive on the UI thread.
      */
     MultiFileDownloader(String key, String path, List<String> strUrl) {
-        loadInfo = new DownloadInfo(0, 0, key, path, 0);
+        loadInfo = new DownloadInfo(0, 0, key, path, DownloadStatus.PREPARE);
         loadInfo.setDownloadUrls(strUrl);
         mHandler = new DownloadHandler(Looper.getMainLooper());
 
@@ -54,10 +55,10 @@ public class MultiFileDownloader extends Downloader {
                 protected void onPostExecute(Boolean result) {
                     // A stopped download (status 4) or failed init does nothing; a zero size means
                     // there are no urls, so it is marked 6 and message 3 is sent.
-                    if (loadInfo.getStatus() != 4 && result) {
+                    if (loadInfo.getStatus() != DownloadStatus.CANCEL && result) {
                         if (loadInfo.getFileSize() <= 0) {
-                            loadInfo.setStatus(6);
-                            mHandler.sendEmptyMessage(3);
+                            loadInfo.setStatus(DownloadStatus.FAIL);
+                            mHandler.sendEmptyMessage(FailReason.CANNOT_GET_FILE_LENGTH);
                         } else {
                             isInit = true;
                             resume();
@@ -73,14 +74,14 @@ public class MultiFileDownloader extends Downloader {
 
     private boolean initLoadInfo() {
         boolean result = false;
-        if (loadInfo.getStatus() != 4) {
+        if (loadInfo.getStatus() != DownloadStatus.CANCEL) {
             infos.clear();
             // With no stored entry or no save folder, all state is reset and one entry spanning
             // url indexes 0 to count minus 1 is saved; three urls give positions 0 to 2.
             if (isFirst()) {
                 // a single entry tracks all urls, its positions span the url indexes
                 SingleDownloadInfo info = new SingleDownloadInfo(1, 0, loadInfo.getDownloadUrls()
-                        .size() - 1, 0, loadInfo.getUrlStr(), 0, loadInfo.getTempPath());
+                        .size() - 1, 0, loadInfo.getUrlStr(), DownloadStatus.PREPARE, loadInfo.getTempPath());
                 infos.add(info);
                 singleDownloadSQLHelper.saveInfos(infos);
                 downloadSQLHelper.saveInfo(loadInfo);
@@ -100,16 +101,16 @@ public class MultiFileDownloader extends Downloader {
                     compeleteSize += info.getCompleleteSize();
                     // Entries stored as running or later, but not completed, are set to 3 so
                     // resume starts a new thread for them.
-                    if (2 <= info.getDownloadStatus() && info.getDownloadStatus() != 5) {
-                        info.setDownloadStatus(3);
+                    if (DownloadStatus.PROCESS <= info.getDownloadStatus() && info.getDownloadStatus() != DownloadStatus.SUCC) {
+                        info.setDownloadStatus(DownloadStatus.PAUSE);
                         singleDownloadSQLHelper.updateInfo(info);
                     }
                 }
                 loadInfo.setComplete(compeleteSize);
-                if (loadInfo.getStatus() == 4) {
+                if (loadInfo.getStatus() == DownloadStatus.CANCEL) {
                     return result;
                 } else {
-                    loadInfo.setStatus(3);
+                    loadInfo.setStatus(DownloadStatus.PAUSE);
                 }
             }
             // the file size is the number of urls
@@ -152,20 +153,20 @@ public class MultiFileDownloader extends Downloader {
     private synchronized void resume() {
         try {
             for (SingleDownloadInfo info : infos) {
-                if (info.getDownloadStatus() == 0) {
-                    info.setDownloadStatus(1);
+                if (info.getDownloadStatus() == DownloadStatus.PREPARE) {
+                    info.setDownloadStatus(DownloadStatus.WAIT);
                     singleDownloadSQLHelper.updateInfo(info);
                 }
                 // Checked per entry so a stop between entries prevents further threads.
-                if (loadInfo.getStatus() == 4) {
+                if (loadInfo.getStatus() == DownloadStatus.CANCEL) {
                     return;
                 }
 
-                loadInfo.setStatus(2);
+                loadInfo.setStatus(DownloadStatus.PROCESS);
                 // Status 2 marks a running thread; setting it before start keeps a second resume
                 // from starting a duplicate thread. A completed entry (status 5) needs none.
-                if (info.getDownloadStatus() != 2 && info.getDownloadStatus() != 5) {
-                    info.setDownloadStatus(2);
+                if (info.getDownloadStatus() != DownloadStatus.PROCESS && info.getDownloadStatus() != DownloadStatus.SUCC) {
+                    info.setDownloadStatus(DownloadStatus.PROCESS);
                     Thread thread = new DownloadThread(info);
                     thread.setPriority(priority);
                     thread.start();
@@ -189,9 +190,9 @@ public class MultiFileDownloader extends Downloader {
         public void run() {
 
             if (loadInfo == null || loadInfo.getDownloadUrls() == null || loadInfo.getDownloadUrls().size() == 0) {
-                if (loadInfo.getStatus() != 6) {
-                    loadInfo.setStatus(6);
-                    mHandler.sendEmptyMessage(4);
+                if (loadInfo.getStatus() != DownloadStatus.FAIL) {
+                    loadInfo.setStatus(DownloadStatus.FAIL);
+                    mHandler.sendEmptyMessage(FailReason.PROCESS_FAILED);
                 }
                 return;
             }
@@ -261,11 +262,11 @@ public class MultiFileDownloader extends Downloader {
                 // Every url advances progress, including empty urls, skips, non-200 replies and
                 // exceptions.
                 downloadInfo.setCompleleteSize(downloadInfo.getCompleleteSize() + 1);
-                downloadInfo.setDownloadStatus(2);
+                downloadInfo.setDownloadStatus(DownloadStatus.PROCESS);
                 // The positions span the url indexes inclusively, so status 5 is set once every
                 // url has been handled.
                 if (downloadInfo.getCompleleteSize() >= downloadInfo.getEndPosition() - downloadInfo.getStartPosition() + 1) {
-                    downloadInfo.setDownloadStatus(5);
+                    downloadInfo.setDownloadStatus(DownloadStatus.SUCC);
                 }
                 singleDownloadSQLHelper.updateInfo(downloadInfo);
                 notifyChanged();
@@ -279,24 +280,24 @@ public class MultiFileDownloader extends Downloader {
     @Override
     public synchronized void notifyChanged() {
         // Status 5 goes to notifyInfo; status 3 or 4 sends nothing.
-        if (loadInfo.getStatus() == 5) {
+        if (loadInfo.getStatus() == DownloadStatus.SUCC) {
             notifyInfo();
         } else if (infos.size() >= 1
-                && loadInfo.getStatus() != 3 && loadInfo.getStatus() != 4) {
+                && loadInfo.getStatus() != DownloadStatus.PAUSE && loadInfo.getStatus() != DownloadStatus.CANCEL) {
             // The first entry with status 2, 4 or 6 decides the overall status; otherwise the last
             // entry's status is used.
             int status = infos.get(0).getDownloadStatus();
             for (SingleDownloadInfo info : infos) {
                 status = info.getDownloadStatus();
-                if (6 == info.getDownloadStatus()
-                        || 4 == info.getDownloadStatus()
-                        || 2 == info.getDownloadStatus()) {
+                if (DownloadStatus.FAIL == info.getDownloadStatus()
+                        || DownloadStatus.CANCEL == info.getDownloadStatus()
+                        || DownloadStatus.PROCESS == info.getDownloadStatus()) {
                     break;
                 }
             }
             loadInfo.setStatus(status);
             // Only statuses below 4 recompute the completed count before message 0.
-            if (loadInfo.getStatus() < 4) {
+            if (loadInfo.getStatus() < DownloadStatus.CANCEL) {
                 int complete = 0;
                 for (SingleDownloadInfo info : infos) {
                     complete += info.getCompleleteSize();
