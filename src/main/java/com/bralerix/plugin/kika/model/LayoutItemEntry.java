@@ -1,5 +1,6 @@
 package com.bralerix.plugin.kika.model;
 
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.model.app.LayoutItem;
 
@@ -42,8 +43,7 @@ public class LayoutItemEntry {
      * Copies only the header fields, so items stays null on a title entry.
      */
     public static LayoutItemEntry createTitle(LayoutItem layoutItem) {
-        // type 2 marks a title entry
-        LayoutItemEntry layoutItemEntry = new LayoutItemEntry(2);
+        LayoutItemEntry layoutItemEntry = new LayoutItemEntry(LayoutType.TYPE_TITLE);
         return layoutItemEntry.setBackground(layoutItem.background)
                 .setTitle(layoutItem.title)
                 .setKey(layoutItem.key)

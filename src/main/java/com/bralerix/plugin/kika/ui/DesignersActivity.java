@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bralerix.plugin.R;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.model.LayoutItemEntry;
 import com.bralerix.plugin.kika.model.app.LayoutList;
 import com.bralerix.plugin.kika.model.app.ResultData;
@@ -147,8 +148,8 @@ public class DesignersActivity extends ToolBarActivity
         public RecyclerView.ViewHolder onCreateNormalViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType)
         {
             RecyclerView.ViewHolder holder;
-            // View type 2 is handled here; every other type goes to the base adapter.
-            if(viewType == 2){
+            // Title rows are handled here; every other type goes to the base adapter.
+            if(viewType == LayoutType.TYPE_TITLE){
                 View view = inflater.inflate(R.layout.item_designers_title, parent, false);
                 holder = new TitleViewHolder(view);
             }else{

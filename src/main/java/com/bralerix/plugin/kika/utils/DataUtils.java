@@ -3,6 +3,9 @@ package com.bralerix.plugin.kika.utils;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
+import com.bralerix.plugin.kika.constants.AppConstant;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutCategory;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.model.LayoutItemEntry;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.model.app.LayoutItem;
@@ -32,7 +35,7 @@ public class DataUtils {
             switch (layoutitem.type) {
                 // Slider section: a single entry of kind 1 that reuses the section object with its
                 // items cut down.
-                case 1 : {
+                case LayoutCategory.CATEGORY_SLIDER : {
                     List<Item> sliderList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -73,21 +76,21 @@ public class DataUtils {
                     // items after this call.
                     layoutitem.items = sliderShowList;
 
-                    finallyList.add(LayoutItemEntry.createItem(1, layoutitem));
+                    finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_SLIDER, layoutitem));
                     break;
 
                 }
                 // Sections 2 and 6 are passed through unfiltered; they only need a non-empty items
                 // list. Installed items are not removed.
-                case 2 : {
+                case LayoutCategory.CATEGORY_BANNER : {
                     if (layoutitem.items != null && layoutitem.items.size() > 0) {
-                        finallyList.add(LayoutItemEntry.createItem(6, layoutitem));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_BANNER, layoutitem));
                     }
                     break;
                 }
                 // Line list: an optional title entry, then one entry of kind 5 per item, each
                 // wrapping a one-item list.
-                case 3 : {
+                case LayoutCategory.CATEGORY_2X1 : {
                     List<Item> lineList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -119,14 +122,14 @@ public class DataUtils {
                         List<Item> lineShowList = new ArrayList<>();
                         lineShowList.add(lineList.get(i));
 
-                        finallyList.add(LayoutItemEntry.createItem(5, lineShowList));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_LINEAR, lineShowList));
                     }
                     break;
                 }
                 // Two-column grid: each cell is its own entry, so the count is rounded down to
                 // even to keep rows full. For example, 5 remaining gives 4 cells; 1 remaining
                 // gives 0 and the section is dropped, title included.
-                case 4 : {
+                case LayoutCategory.CATEGORY_1X1 : {
                     List<Item> doubleList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -162,17 +165,17 @@ public class DataUtils {
 
                         // Items keyed "AD" get entry kind 9 instead of 3, so ad cells render
                         // differently.
-                        if ("AD".equals(item.key)) {
-                            finallyList.add(LayoutItemEntry.createItem(9, doubleShowList));
+                        if (AppConstant.HOME_ITEM_KEY_AD.equals(item.key)) {
+                            finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_AD_SMALL, doubleShowList));
                         } else {
-                            finallyList.add(LayoutItemEntry.createItem(3, doubleShowList));
+                            finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_DOUBLE_ITEM, doubleShowList));
                         }
                     }
 
                     break;
                 }
                 // Single-column list: same as the line list but with entry kind 4.
-                case 5 : {
+                case LayoutCategory.CATEGORY_2X2 : {
                     List<Item> singleList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -201,19 +204,19 @@ public class DataUtils {
                         List<Item> singleShowList = new ArrayList<>();
                         singleShowList.add(singleList.get(i));
 
-                        finallyList.add(LayoutItemEntry.createItem(4, singleShowList));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_SINGLE, singleShowList));
                     }
 
                     break;
                 }
-                case 6 : {
+                case LayoutCategory.CATEGORY_LIST : {
                     if (layoutitem.items != null && layoutitem.items.size() > 0) {
-                        finallyList.add(LayoutItemEntry.createItem(7, layoutitem));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_LIST, layoutitem));
                     }
                     break;
                 }
-                // Same as section 3 but never emits a title.
-                case 7 : {
+                // Same as CATEGORY_2X1 but never emits a title.
+                case LayoutCategory.CATEGORY_2X1_NO_TITLE : {
                     List<Item> lineList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -239,13 +242,13 @@ public class DataUtils {
                         List<Item> lineShowList = new ArrayList<>();
                         lineShowList.add(lineList.get(i));
 
-                        finallyList.add(LayoutItemEntry.createItem(5, lineShowList));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_LINEAR, lineShowList));
                     }
                     break;
                 }
-                // Same as section 4, including the even rounding and AD handling, but without a
+                // Same as CATEGORY_1X1, including the even rounding and AD handling, but without a
                 // title.
-                case 8 : {
+                case LayoutCategory.CATEGORY_1X1_NO_TITLE : {
                     List<Item> doubleList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -275,17 +278,17 @@ public class DataUtils {
                         Item item = doubleList.get(i);
                         doubleShowList.add(item);
 
-                        if ("AD".equals(item.key)) {
-                            finallyList.add(LayoutItemEntry.createItem(9, doubleShowList));
+                        if (AppConstant.HOME_ITEM_KEY_AD.equals(item.key)) {
+                            finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_AD_SMALL, doubleShowList));
                         } else {
-                            finallyList.add(LayoutItemEntry.createItem(3, doubleShowList));
+                            finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_DOUBLE_ITEM, doubleShowList));
                         }
                     }
 
                     break;
                 }
-                // Same as section 5 but without a title.
-                case 9 : {
+                // Same as CATEGORY_2X2 but without a title.
+                case LayoutCategory.CATEGORY_2X2_NO_TITLE : {
                     List<Item> singleList = new ArrayList<>();
                     for (Item item : layoutitem.items) {
                         if (!hasDownloaded(item)) {
@@ -310,16 +313,16 @@ public class DataUtils {
                         List<Item> singleShowList = new ArrayList<>();
                         singleShowList.add(singleList.get(i));
 
-                        finallyList.add(LayoutItemEntry.createItem(4, singleShowList));
+                        finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_SINGLE, singleShowList));
                     }
 
                     break;
                 }
                 // Types 10 and 11 are always added as one kind 8 entry, even when items are empty
                 // or null.
-                case 10 :
-                case 11 : {
-                    finallyList.add(LayoutItemEntry.createItem(8, layoutitem));
+                case LayoutCategory.CATEGORY_AD :
+                case LayoutCategory.CATEGORY_AD_2X2 : {
+                    finallyList.add(LayoutItemEntry.createItem(LayoutType.TYPE_AD_BIG, layoutitem));
                     break;
                 }
             }
@@ -368,12 +371,12 @@ public class DataUtils {
     public static boolean hasStickerDownloaded(String key) {
         boolean result = false;
         if (!TextUtils.isEmpty(key)) {
-            List<Sticker> mLocalStickerList = StickerManager.getInstance().loadLocalStickerFromSharedPreferences();
-            if (mLocalStickerList.size() == 0) {
+            List<Sticker> localStickerList = StickerManager.getInstance().loadLocalStickerFromSharedPreferences();
+            if (localStickerList.size() == 0) {
                 return false;
             }
-            for (Sticker mLocalSticker : mLocalStickerList) {
-                if (key.equals(mLocalSticker.stickerKey)) {
+            for (Sticker localSticker : localStickerList) {
+                if (key.equals(localSticker.stickerKey)) {
                     result = true;
                     break;
                 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.bralerix.plugin.event.KAE;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.model.LayoutItemEntry;
 import com.bralerix.plugin.kika.model.app.Item;
 import com.bralerix.plugin.kika.ui.CategoryThemesActivity;
@@ -97,38 +98,38 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
      * Types 3 and 9 are treated as single-item views.
      */
     public boolean isSingleItemView(int position) {
-        return list.get(position).getType() == 3 ||
-                list.get(position).getType() == 9;
+        return list.get(position).getType() == LayoutType.TYPE_DOUBLE_ITEM ||
+                list.get(position).getType() == LayoutType.TYPE_AD_SMALL;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateNormalViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case 1:
+            case LayoutType.TYPE_SLIDER:
                 viewHolder = ItemSliderViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 2:
+            case LayoutType.TYPE_TITLE:
                 viewHolder = ItemTitleViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 3:
+            case LayoutType.TYPE_DOUBLE_ITEM:
                 viewHolder = ItemSingleViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 4:
+            case LayoutType.TYPE_SINGLE:
                 viewHolder = ItemSingleViewHolder.holder(inflater, parent, viewType);
                 ((ItemSingleViewHolder) viewHolder).setRatio(2.048f);
                 break;
-            case 5:
+            case LayoutType.TYPE_LINEAR:
                 viewHolder = ItemLinearViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 6:
+            case LayoutType.TYPE_BANNER:
                 viewHolder = ItemBannerViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 7:
+            case LayoutType.TYPE_LIST:
                 viewHolder = ItemListViewHolder.holder(inflater, parent, viewType);
                 break;
-            case 8:
-            case 9:
+            case LayoutType.TYPE_AD_BIG:
+            case LayoutType.TYPE_AD_SMALL:
                 // Ad holders are built from the inflater's context rather than inflated into the
                 // parent.
                 ItemBannerAdViewHolder holder = new ItemBannerAdViewHolderBuilder().getAdViewHolder(inflater.getContext(), viewType);
@@ -136,7 +137,7 @@ public class LayoutListAdapter extends AutoMoreRecyclerView.Adapter {
                 viewHolder = holder;
                 break;
 
-            case 10:
+            case LayoutType.TYPE_DOUBLE:
                 viewHolder = ItemDoubleViewHolder.holder(inflater, parent, viewType);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bralerix.plugin.kika.common.buriedpoint.BuriePointEventFactory;
+import com.bralerix.plugin.kika.constants.AppConstant.LayoutType;
 import com.bralerix.plugin.kika.common.notice.ObserverInterf;
 import com.bralerix.plugin.kika.common.notice.ObserverManager;
 
@@ -19,24 +20,24 @@ public class ItemBannerAdViewHolderBuilder implements ObserverInterf {
      * startAD runs first; if it returns early because the context is null, the holder is made with
      * a null or stale view.
      */
-    public ItemBannerAdViewHolder getAdViewHolder(Context context, int position) {
-        startAD(context, position);
+    public ItemBannerAdViewHolder getAdViewHolder(Context context, int viewType) {
+        startAD(context, viewType);
         return new ItemBannerAdViewHolder(mAdConvertView, this);
     }
 
-    public void startAD(final Context context, int position) {
+    public void startAD(final Context context, int viewType) {
         if (context == null || recommendViewItemBuilder == null) {
             return;
         }
 
         // the ad flag icon position depends on the hosting view type
         int padding = 0;
-        // Only position 9 changes the padding (to 2); 8 and any other value keep 0.
-        switch (position) {
-            case 8:
+        // Only the small ad changes the padding (to 2); the big ad and any other type keep 0.
+        switch (viewType) {
+            case LayoutType.TYPE_AD_BIG:
                 padding = 0;
                 break;
-            case 9:
+            case LayoutType.TYPE_AD_SMALL:
                 padding = 2;
                 break;
         }
@@ -67,9 +68,9 @@ public class ItemBannerAdViewHolderBuilder implements ObserverInterf {
     }
 
     @Override
-    public boolean ondataChange(int typeKey, long vlue1, long value2, Object nBundle) {
-        switch (typeKey) {
-            case 20001:
+    public boolean ondataChange(int type, long id, long categoryId, Object dataObj) {
+        switch (type) {
+            case ObserverInterf.ObserverType.FACEBOOK_ADD_FAILURE:
                 resetAdConvertViewSize();
                 break;
         }

@@ -12,6 +12,7 @@ import com.bralerix.plugin.R;
 import com.bralerix.plugin.event.KAE;
 import com.bralerix.plugin.kika.ad.AdTasks;
 import com.bralerix.plugin.kika.common.buriedpoint.BuriedPointEvent;
+import com.bralerix.plugin.kika.common.notice.ObserverInterf;
 import com.bralerix.plugin.kika.common.notice.ObserverManager;
 import com.bralerix.plugin.kika.common.service.ThreadService;
 import com.bralerix.plugin.kika.widget.EmojiArtFaceBookAdLoadingView;
@@ -115,8 +116,8 @@ public class RecommendViewItemBuilder implements AdListener {
             return null;
         }
         try {
-            final String mFacebookUnitId = context.getString(R.string.facebook_ad_unit_id_home_recommend);
-            nativeAd = new NativeAd(App.getContext(), mFacebookUnitId);
+            final String facebookUnitId = context.getString(R.string.facebook_ad_unit_id_home_recommend);
+            nativeAd = new NativeAd(App.getContext(), facebookUnitId);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
             // Reset after loadAd so the timeout below judges this request; a callback arriving
@@ -187,7 +188,7 @@ public class RecommendViewItemBuilder implements AdListener {
         adLoadedOk = true;
         // Observers are told of the failure through this notification; the code is passed with
         // zeroed arguments.
-        ObserverManager.getInstance().notify(20001, 0L, 0L, null);
+        ObserverManager.getInstance().notify(ObserverInterf.ObserverType.FACEBOOK_ADD_FAILURE, 0L, 0L, null);
     }
 
     @Override
