@@ -55,15 +55,15 @@ public class EmojiReadyState extends ReadyState {
    * they are.
    */
   public static void startKeyboard(Context context) {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     try {
-      localIntent.setAction("android.intent.action.MAIN");
-      localIntent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-      localIntent.setFlags(
+      intent.setAction(Intent.ACTION_MAIN);
+      intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+      intent.setFlags(
           Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // Extra tells the keyboard the launch came from this emoji plugin.
-      localIntent.putExtra(FROMTHIRD, true);
-      context.startActivity(localIntent);
+      intent.putExtra(FROMTHIRD, true);
+      context.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
     }

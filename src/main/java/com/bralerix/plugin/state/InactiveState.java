@@ -21,13 +21,13 @@ public class InactiveState extends State {
    * Tries the keyboard's navigation activity first, then its launcher activity if that fails.
    */
   private void startKeyboard(Context context) {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     try {
-      localIntent.setAction(Intent.ACTION_MAIN);
-      localIntent.setClassName(imePkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-      localIntent.setFlags(
+      intent.setAction(Intent.ACTION_MAIN);
+      intent.setClassName(imePkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+      intent.setFlags(
           Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      context.startActivity(localIntent);
+      context.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
       // Fall back to the keyboard's default launcher activity
@@ -35,8 +35,8 @@ public class InactiveState extends State {
       try {
         // May return null when the package has no launcher; startActivity then throws and the
         // error is only logged.
-        localIntent = packageManager.getLaunchIntentForPackage(imePkgName);
-        context.startActivity(localIntent);
+        intent = packageManager.getLaunchIntentForPackage(imePkgName);
+        context.startActivity(intent);
       } catch (Exception e1) {
         e1.printStackTrace();
       }

@@ -32,14 +32,14 @@ public class SoundReadyState extends ReadyState {
    * Same launch as the emoji state but marked with the sound extra.
    */
   public static void startKeyboard(Context context) {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     try {
-      localIntent.setAction("android.intent.action.MAIN");
-      localIntent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-      localIntent.setFlags(
+      intent.setAction(Intent.ACTION_MAIN);
+      intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+      intent.setFlags(
           Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      localIntent.putExtra(FROMTHIRD, true);
-      context.startActivity(localIntent);
+      intent.putExtra(FROMTHIRD, true);
+      context.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
     }

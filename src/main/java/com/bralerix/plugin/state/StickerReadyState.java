@@ -46,15 +46,15 @@ public class StickerReadyState extends ReadyState {
   }
 
   public static void startKeyboard(Context context) {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     try {
-      localIntent.setAction("android.intent.action.MAIN");
-      localIntent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
-      localIntent.setFlags(
+      intent.setAction(Intent.ACTION_MAIN);
+      intent.setClassName(pkgName, "com.bralerix.ikeyboarduirestruct.NavigationActivity");
+      intent.setFlags(
           Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // Asks the navigation activity to open its sticker page.
-      localIntent.putExtra("currentFragment", "sticker");
-      context.startActivity(localIntent);
+      intent.putExtra("currentFragment", "sticker");
+      context.startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -89,7 +89,7 @@ public class AppUtils {
     if (!TextUtils.isEmpty(packageName) && context != null) {
       Intent intent = new Intent();
       try {
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + packageName));
         intent.setPackage("com.android.vending");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class ImeGlideModule implements GlideModule {
@@ -81,9 +80,7 @@ public class ImeGlideModule implements GlideModule {
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            Request originalRequest = chain.request();
-                            Response originalResponse = chain.proceed(originalRequest);
-                            return originalResponse;
+                            return chain.proceed(chain.request());
                         }
                     })
                     .build();

@@ -84,10 +84,10 @@ public class DesignerBehavior extends CoordinatorLayout.Behavior<ImageView>
         // The distance the app bar bottom travels from fully expanded down to just under the
         // status bar and toolbar. It is zero if the app bar starts exactly that tall, which would
         // make the factor below infinite or NaN.
-        final int maxScrollDistance = (int) (mDependencyStartHeight - getStatusBarHeight() - mToolbarHeight);
+        final int maxScrollDistance = mDependencyStartHeight - getStatusBarHeight() - mToolbarHeight;
         // 1 when expanded, 0 when collapsed. For example, start height 600, status bar 72 and
         // toolbar 168 give a max of 360; a bottom of 420 gives (420-72-168)/360 = 0.5.
-        float expandedPercentageFactor = (float) ((int) dependency.getBottom()- getStatusBarHeight() - mToolbarHeight) / maxScrollDistance;
+        float expandedPercentageFactor = (float) (dependency.getBottom() - getStatusBarHeight() - mToolbarHeight) / maxScrollDistance;
 
         // At factor 0.5 the child has covered half the gap between its start and final Y, and the
         // same holds for X and size below.

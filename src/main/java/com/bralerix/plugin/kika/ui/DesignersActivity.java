@@ -43,8 +43,7 @@ public class DesignersActivity extends ToolBarActivity
 
     public static Intent newIntent(@NonNull Context context)
     {
-        Intent intent = new Intent(context, DesignersActivity.class);
-        return intent;
+        return new Intent(context, DesignersActivity.class);
     }
 
     @Override

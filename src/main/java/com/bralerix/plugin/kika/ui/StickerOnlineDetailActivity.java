@@ -130,11 +130,11 @@ public class StickerOnlineDetailActivity extends BaseActivity implements View.On
 
         // The spinner is tinted everywhere except Samsung devices below API 21. mutate() keeps the
         // tint from spreading to other users of the shared drawable.
-        if (!Build.MANUFACTURER.equals("samsung") || Build.VERSION.SDK_INT >= 21) {
+        if (!Build.MANUFACTURER.equals("samsung") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mProgressBar.getIndeterminateDrawable().mutate().setColorFilter(getTitleColor(), PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (!Build.MANUFACTURER.equals("samsung") || Build.VERSION.SDK_INT >= 21) {
+        if (!Build.MANUFACTURER.equals("samsung") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mProgressBar.getIndeterminateDrawable().mutate().setColorFilter(getTitleColor(), PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -191,7 +191,7 @@ public class StickerOnlineDetailActivity extends BaseActivity implements View.On
                             int bitmapHeight = drawable.getIntrinsicHeight();
 
                             //根据屏幕宽度设置流所占宽度
-                            FrameLayout.LayoutParams mLayoutParams = (FrameLayout.LayoutParams) mImagePreview.getLayoutParams();
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mImagePreview.getLayoutParams();
                             DisplayMetrics dm = getResources().getDisplayMetrics();
                             int imageViewWidth = dm.widthPixels;
 
@@ -201,10 +201,10 @@ public class StickerOnlineDetailActivity extends BaseActivity implements View.On
                             // height.
                             int imageViewHeight = (int) (imageViewWidth * 1F / bitmapWidth * bitmapHeight);
 
-                            mLayoutParams.height = imageViewHeight;
-                            mLayoutParams.width = imageViewWidth;
+                            layoutParams.height = imageViewHeight;
+                            layoutParams.width = imageViewWidth;
 
-                            mImagePreview.setLayoutParams(mLayoutParams);
+                            mImagePreview.setLayoutParams(layoutParams);
 
                         }
                         mImagePreview.setVisibility(View.VISIBLE);

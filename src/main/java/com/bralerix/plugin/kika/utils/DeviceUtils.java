@@ -76,8 +76,8 @@ public class DeviceUtils  {
             return language;
         }
 
-        Locale revent = ctx.getResources().getConfiguration().locale;
-        language = revent.getLanguage();
+        Locale locale = ctx.getResources().getConfiguration().locale;
+        language = locale.getLanguage();
 
         return language;
     }
@@ -89,7 +89,7 @@ public class DeviceUtils  {
     public static String getUID(Context context) {
         String uid = "";
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 uid = MD5.getMD5(getAid(context) + getWifiMac(context));
             } else {
                 uid = MD5.getMD5(getDeviceId(context) + getWifiMac(context));
@@ -114,10 +114,10 @@ public class DeviceUtils  {
     private static String getDeviceId(Context context) {
         String deviceId = "";
         try {
-            TelephonyManager mTm = (TelephonyManager) ((TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE));
-            deviceId = (mTm.getDeviceId() == null) ? ""
-                    : mTm.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) context
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            deviceId = (telephonyManager.getDeviceId() == null) ? ""
+                    : telephonyManager.getDeviceId();
         } catch (Exception e) {
         }
         return deviceId;

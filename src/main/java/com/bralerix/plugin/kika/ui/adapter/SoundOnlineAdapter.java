@@ -66,9 +66,9 @@ public class SoundOnlineAdapter extends AutoMoreRecyclerView.Adapter {
         if (viewHolder == null || mOnlineData == null || position >= mOnlineData.size()) {
             return;
         }
-        final Sound mSound = mOnlineData.get(position);
+        final Sound sound = mOnlineData.get(position);
         final SoundOnlineViewHolder holder = (SoundOnlineViewHolder) viewHolder;
-        holder.bindNormalView(mSound);
+        holder.bindNormalView(sound);
         // Listeners are attached only if a listener is already set at bind time. Setting it later
         // has no effect until rows rebind.
         if (mOnActionClickListener != null) {

@@ -54,7 +54,7 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
         sliderLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < sliderList.size(); i++) {
             final RecommendSliderView sliderView = new RecommendSliderView(itemView.getContext());
-            final Banner mStickerBanner = sliderList.get(i);
+            final Banner banner = sliderList.get(i);
             // Copied into finals so each click handler opens the banner at its own position.
             final int index = i;
             sliderView.setUrl(sliderList.get(i).bannerPic);
@@ -62,9 +62,9 @@ public class StickerSliderViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     StickerUtils.gotoStickerDetailActivity(sliderView.getContext(),
-                            mStickerBanner.jumpTarget, index);
+                            banner.jumpTarget, index);
                     KAE.LogEvent(sliderView.getContext(), "sticker_recommend", "banner", "item",
-                            "name", mStickerBanner.bannerName);
+                            "name", banner.bannerName);
                 }
             });
             sliderLayout.addSlider(sliderView);
