@@ -173,7 +173,7 @@ public class OnlinePagesTest {
                 item("Pink Love", "https://play.example/pink", null, "com.ikeyboard.theme.pink", "https://play.example/details?id=pink")};
         List<LayoutItemEntry> entries = new ArrayList<>();
         for (Item item : items) {
-            entries.add(LayoutItemEntry.createItem(5, Collections.singletonList(item)));
+            entries.add(LayoutItemEntry.createItem(LayoutType.TYPE_LINEAR, Collections.singletonList(item)));
         }
         adapter.setList(entries);
         TestServer.runFor(300);

@@ -30,7 +30,7 @@ public class DownloadRecordsTest {
         DownloadManager manager = DownloadManager.getInstance();
         String url = TestServer.baseUrl() + "files/cat_pack.zip";
         final File target = new File(context.getFilesDir(), "restarted.zip");
-        DownloadSQLHelper.getInstance().saveInfo(new DownloadInfo(-1, 0, url, target.getPath(), 3));
+        DownloadSQLHelper.getInstance().saveInfo(new DownloadInfo(-1, 0, url, target.getPath(), DownloadStatus.PAUSE));
         assertEquals(1, DownloadSQLHelper.getInstance().getDownloadInfos().size());
 
         manager.restartDownload();
@@ -47,11 +47,11 @@ public class DownloadRecordsTest {
         DownloadManager manager = DownloadManager.getInstance();
         String url = TestServer.baseUrl() + "files/cat_pack.zip";
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "completed.zip");
-        DownloadInfo stored = new DownloadInfo(493, 493, url, target.getPath(), 3);
+        DownloadInfo stored = new DownloadInfo(493, 493, url, target.getPath(), DownloadStatus.PAUSE);
         java.nio.file.Files.copy(TestServer.data("files/cat_pack.zip").toPath(), new File(stored.getTempPath()).toPath());
         DownloadSQLHelper.getInstance().saveInfo(stored);
         SingleDownloadSQLHelper.getInstance().saveInfos(java.util.Collections.singletonList(
-                new SingleDownloadInfo(0, 0, 492, 493, url, 5, stored.getTempPath())));
+                new SingleDownloadInfo(0, 0, 492, 493, url, DownloadStatus.SUCC, stored.getTempPath())));
 
         manager.restartDownload();
         TestServer.waitFor("restarted download", () -> manager.getDownloaderPool().isEmpty());
