@@ -80,7 +80,7 @@ public class DataUtils {
                     break;
 
                 }
-                // Sections 2 and 6 are passed through unfiltered; they only need a non-empty items
+                // Banner and list sections are passed through unfiltered; they only need a non-empty items
                 // list. Installed items are not removed.
                 case LayoutCategory.CATEGORY_BANNER : {
                     if (layoutitem.items != null && layoutitem.items.size() > 0) {
